@@ -1,0 +1,47 @@
+package com.cyladex.biodybalance;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+final class AvatarLoadTask extends AsyncTask<Void,Void,Object> {
+	final MainActivity mainActivity;
+	
+	AvatarLoadTask(MainActivity mainActivity) {
+		this.mainActivity = mainActivity; 
+	}		
+	
+	private Bitmap loadAvatarBitmap() {
+		Bitmap avatarBitmap;
+		URL avatarUrl;
+		try {
+			avatarUrl = new URL(this.mainActivity.sessionManager.getUser().getAvatarUrl());
+			avatarBitmap = BitmapFactory.decodeStream(avatarUrl.
+					openConnection().getInputStream());
+			return avatarBitmap;
+
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+		return null;
+	}
+	
+	@Override
+	protected final Object doInBackground(Void... args) {
+		return loadAvatarBitmap();
+	}
+
+	@Override
+	protected void onPostExecute(Object obj) {		
+		final Bitmap result = (Bitmap) obj;
+		
+		if (result != null)	mainActivity.avatarView.setImageBitmap(result);
+	}
+}

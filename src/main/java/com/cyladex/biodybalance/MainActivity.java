@@ -1,0 +1,194 @@
+package com.cyladex.biodybalance;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.a;
+import android.support.v4.app.ag;
+import android.support.v4.app.x;
+import android.support.v4.widget.DrawerLayout;
+import android.util.TypedValue;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cyladex.biodybalance.bluetooth.oldmanager.MenuIconAdapter;
+import com.cyladex.biodybalance.fragments.InviteMemberFragment;
+import com.cyladex.biodybalance.fragments.MeasuresFragment;
+import com.cyladex.biodybalance.fragments.HelpFragment;
+import com.cyladex.biodybalance.model.PageItem;
+import com.cyladex.biodybalance.utils.MySuperScaler;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+public class MainActivity extends MySuperScaler implements com.cyladex.biodybalance.bluetooth.oldmanager.MenuItemSelectionListener{
+
+	RelativeLayout movingLayout;
+	DrawerLayout drawerLayout;
+	private LinearLayout leftDrawer;
+	private ListView menuList;
+	private Button menuButton;
+	Fragment currentFragment;
+
+	private TextView titleView;
+	ImageView avatarView;
+	private a drawerToggle;
+	public String currentPageName;	
+
+	/**
+	 * 
+	 * @param fragment the new fragment
+	 * @param i the position of the selected item in menu
+	 */
+	private void switchFragment(final Fragment fragment, final int i) {     
+		final x fragmentManager = d();
+		final Fragment oldFragment = fragmentManager.a(R.id.content_frame);		
+		final ag fragmentTransaction = fragmentManager.a();
+		
+		if (oldFragment == null) {
+			fragmentTransaction.a(fragment);
+			isRootFragment = true;
+		}
+		
+		else {
+			fragmentTransaction.b(fragment);
+		}
+		
+		fragmentTransaction.b();
+		menuList.setItemChecked(i, true);
+		drawerLayout.e(leftDrawer);	
+	}
+	
+	// Sets the window manager held by WebView's static config callback through reflection.
+	private static void injectWindowManager(final WindowManager windowManager) {
+		try {
+			final Field webViewCoreField = WebView.class.getDeclaredField("mWebViewCore");
+			final Class<?> webViewCoreType = webViewCoreField.getType();
+			final Field frameField = webViewCoreType.getDeclaredField("mBrowserFrame");
+			final Class<?> frameType = frameField.getType();
+			final Field configCallbackField = frameType.getDeclaredField("sConfigCallback");
+			configCallbackField.setAccessible(true);
+			final Object sConfigCallback = configCallbackField.get(null);
+			if(sConfigCallback != null) {
+				final Class<?> configCallbackType = configCallbackField.getType();
+				final Field windowManagerField = configCallbackType.getDeclaredField("mWindowManager");
+				windowManagerField.setAccessible(true);
+				windowManagerField.set(sConfigCallback, windowManager);
+			}
+		} catch (Exception ignored) {
+		}
+	}	
+
+	@Override
+	public final void onMenuItemSelected(int pos) {
+
+		if (pos < sessionManager.getMenuItems().size()) {
+			currentPageName = ((PageItem) sessionManager.getMenuItems().get(pos)).getPage();
+			sessionManager.setLastPage(currentPageName);
+			titleView.setText(((PageItem) sessionManager.getMenuItems().get(pos)).getTitle());
+			switchFragment(new MeasuresFragment(), 0);
+		}
+		
+		else if (pos == sessionManager.getMenuItems().size()) {	
+			switchFragment(new HelpFragment(), pos);
+			drawerLayout.a(0);
+		}
+		
+		else if (pos == sessionManager.getMenuItems().size() + 1) {
+			switchFragment(new InviteMemberFragment(), pos);
+			drawerLayout.a(0);
+		}
+		
+		else if (pos == sessionManager.getMenuItems().size() + 2) {
+			startActivity(new Intent(this, LoginActivity.class));
+			finish();
+		}
+	}
+	
+	public final void replaceFragment(Fragment fragment){		
+		currentFragment = fragment;
+		
+		ag fragmentTransaction = d().a();
+
+		fragmentTransaction.b(fragment); 
+		isRootFragment = false;
+		fragmentTransaction.a();
+		fragmentTransaction.b();		
+	}
+	
+	
+	@Override
+	public void onBackPressed(){
+		super.onBackPressed();
+	}
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.start_menu_gauche);
+		
+		injectWindowManager((WindowManager)getApplicationContext().getSystemService(WINDOW_SERVICE));
+
+		movingLayout = (RelativeLayout) findViewById(R.id.moving_layout);
+		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		leftDrawer = (LinearLayout) findViewById(R.id.left_drawer);
+		menuList = (ListView) findViewById(R.id.left_drawer_child);
+		this.titleView = (TextView) findViewById(R.id.title);
+		this.menuButton = (Button) findViewById(R.id.menu_btn);
+		
+		int fontSize;
+		
+		fontSize = screenWidth/20;
+		
+		if (titleView.getText().toString().equals("Recommandation alimentaire")){
+			fontSize = screenWidth/25;
+		}
+		
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) fontSize);
+		
+		avatarView = (ImageView) findViewById(R.id.avatar);
+		new AvatarLoadTask(this).execute();	
+		
+		if (sessionManager.getUser().getRedirectUrl().equals("null")) {
+			switchFragment(new InviteMemberFragment(), 0);
+		}
+		
+		else {
+			currentPageName = sessionManager.getUser().getRedirectUrl();
+			sessionManager.setLastPage(currentPageName);
+			titleView.setText("Interprétation des mesures");
+			switchFragment(new MeasuresFragment(), 0);
+		}
+
+		ArrayList<Integer> menuIcons = new ArrayList<Integer>();
+		
+		for (int s = 0; s < sessionManager.getMenuItems().size(); s++) {
+			menuIcons.add(((PageItem) sessionManager.getMenuItems().get(s)).getMenuIcon()); 
+		}
+		
+		menuIcons.add(R.drawable.btn8);
+		menuIcons.add(R.drawable.btn9);
+		menuIcons.add(R.drawable.btn10);
+		
+		MenuIconAdapter maAdapter = new MenuIconAdapter(this, menuIcons);
+		menuList.setAdapter(maAdapter);
+		menuList.setDivider(null);
+		menuList.setOnItemClickListener(new DrawerItemClickListener(this, (byte) 0));	
+		this.drawerToggle = new MenuDrawerToggle(this, this, drawerLayout);
+		drawerLayout.a(drawerToggle);	
+		menuButton.setOnTouchListener(new MenuButtonTouchListener(this));
+	}		
+
+	@Override
+	protected void onDestroy() {
+		injectWindowManager((WindowManager)null);
+		super.onDestroy();
+	}
+}

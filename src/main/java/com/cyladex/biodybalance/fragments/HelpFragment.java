@@ -1,0 +1,155 @@
+package com.cyladex.biodybalance.fragments;
+
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.cyladex.biodybalance.R;
+import com.cyladex.biodybalance.SessionManager;
+import com.cyladex.biodybalance.model.HelpItem;
+import com.cyladex.biodybalance.utils.MySuperScaler;
+
+import java.util.ArrayList;
+
+/* Fragment pour l'aide */
+public final class HelpFragment extends Fragment {
+        InputMethodManager inputMethodManager;
+        ViewGroup container;
+        SessionManager settingsStore;
+        private ArrayList settingItems = new ArrayList();
+
+        /**
+         * Each URL is filled from the help item with the matching title and stays null when no
+         * item has that title.
+         */
+        String contactUrl;
+        String faqUrl;
+        String twitterUrl;
+        String legalUrl;
+        String facebookUrl;
+        String videoMacUrl;
+        String videoPcUrl;
+
+       
+
+        private Button faqButton;
+        private Button facebookButton;
+        private Button twitterButton;
+        private Button legalButton;
+        private Button contactButton;
+        private Button tutorialButton;
+
+
+        /* Création de page */
+        @Override
+        public final View a(final LayoutInflater p1, final ViewGroup vg) {
+                View view = p1.inflate(R.layout.help, vg, false);
+
+                // Scaling is applied to the freshly inflated tree before any views are looked up
+                // in it.
+                if (!MySuperScaler.skipScaling) {
+                        MySuperScaler.scaleView(view, MySuperScaler.scaleFactor);
+                }
+                
+
+                inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
+
+                // The container is kept so c() can hide the keyboard using its window token.
+                container = vg;
+                int i;
+
+                settingsStore = SessionManager.getInstance(getActivity());
+
+                // read help items
+                for (i = 0; i < settingsStore.getHelpItems().size(); i++) {
+                        // Every help item is copied into settingItems, whatever its title.
+                        settingItems.add((HelpItem) settingsStore.getHelpItems().get(i));
+                        ((HelpItem) settingsStore.getHelpItems().get(i)).getTitle();
+                        ((HelpItem) settingsStore.getHelpItems().get(i)).getUrl();
+
+                       // Titles are compared exactly, with case and spelling included, so
+                       // "Tutoreil Video MAC" must match the stored title character for character.
+                       // When two items share a title, the later URL wins, and a null title would
+                       // throw here.
+                       if (((HelpItem) settingsStore.getHelpItems().get(i)).getTitle().equals("FAQ")) {
+                                faqUrl = ((HelpItem) settingsStore.getHelpItems().get(i)).getUrl();
+
+                        }
+
+                        if (((HelpItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Nous Contacter")) {
+                                contactUrl = ((HelpItem) settingsStore.getHelpItems().get(i)).getUrl();
+
+                        }
+
+                        if (((HelpItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Tutoriel Video PC")) {
+                                videoPcUrl = ((HelpItem) settingsStore.getHelpItems().get(i)).getUrl();
+
+                        }
+
+                        if (((HelpItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Tutoreil Video MAC")) {
+                                videoMacUrl = ((HelpItem) settingsStore.getHelpItems().get(i)).getUrl();
+
+                        }
+
+                        if (((HelpItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Mentions Légales")) {
+                                legalUrl = ((HelpItem) settingsStore.getHelpItems().get(i)).getUrl();
+
+                        }
+
+                        if (((HelpItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Facebook")) {
+                                facebookUrl = ((HelpItem) settingsStore.getHelpItems().get(i)).getUrl();
+
+                        }
+
+                        if (((HelpItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Twitter")) {
+                                twitterUrl = ((HelpItem) settingsStore.getHelpItems().get(i)).getUrl();
+
+                        }
+
+                }
+                
+                // charger le nom de page
+                ((TextView) getActivity().findViewById(R.id.title)).setText("Aide");
+          
+                faqButton = (Button) view.findViewById(R.id.help_faq);
+                facebookButton = (Button) view.findViewById(R.id.help_fb);
+                twitterButton = (Button) view.findViewById(R.id.help_twitter);
+                contactButton = (Button) view.findViewById(R.id.help_contact);
+                tutorialButton = (Button) view.findViewById(R.id.help_tuto);
+                legalButton = (Button) view.findViewById(R.id.help_legal);
+
+               
+                // Each listener reads its URL field only when touched, so it sees the values
+                // loaded above.
+                legalButton.setOnTouchListener(new LegalLinkTouchListener(this));
+                
+                tutorialButton.setOnTouchListener(new TutorialTouchListener(this));
+                
+                contactButton.setOnTouchListener(new ContactTouchListener(this));
+
+                twitterButton.setOnTouchListener(new TwitterTouchListener(this));
+
+                facebookButton.setOnTouchListener(new FacebookTouchListener(this));
+
+                faqButton.setOnTouchListener(new FaqTouchListener(this));
+
+                
+                return view;
+        }
+        
+       
+        
+
+        @Override
+        public final void c() {
+                // super.c() runs first, then the keyboard is hidden using the saved container.
+                super.c();
+
+                inputMethodManager.hideSoftInputFromWindow(container.getWindowToken(), 0);
+        }
+
+}

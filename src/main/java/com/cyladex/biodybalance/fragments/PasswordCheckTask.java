@@ -1,0 +1,54 @@
+package com.cyladex.biodybalance.fragments;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+/**
+ * First of two chained tasks. It checks the connection off the UI thread, then reads the typed
+ * password and starts SubmitPasswordTask.
+ */
+final class PasswordCheckTask extends AsyncTask {
+
+    final ResetButtonTouchListener listener;
+
+    PasswordCheckTask(ResetButtonTouchListener listener){
+
+        super();
+        this.listener = listener;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+
+        // Stored on the fragment so onPostExecute, which runs on the UI thread, can read it.
+        listener.fragment.connectionAvailable = listener.fragment.checkConnection();
+
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object o) {
+
+        if(!listener.fragment.connectionAvailable){
+
+            listener.fragment.showAlert(listener.fragment, listener.fragment.errorMessage);
+        }
+        else{
+
+            listener.fragment.newPassword = listener.fragment.passwordField.getText().toString();
+
+
+
+            // An empty field stops here and no request is sent.
+            if (listener.fragment.newPassword.equals("")) {
+
+                Toast.makeText(listener.fragment, "Veuillez introduire le nouveau mot de passe", Toast.LENGTH_SHORT) .show();
+            }
+            else {
+
+                new SubmitPasswordTask(PasswordCheckTask.this).execute();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.cyladex.biodybalance.fragments;
+
+import android.content.DialogInterface;
+
+import com.cyladex.biodybalance.MainActivity;
+
+final class ShowResultsListener implements DialogInterface.OnClickListener {
+        final MeasureFragment fragment;
+
+        ShowResultsListener(MeasureFragment fragment) {
+                this.fragment = fragment;
+        }
+        @Override
+        public final void onClick(final DialogInterface dialog, final int which
+                        ) {
+                // Stores the session token as the last page, then retitles and opens
+                // InviteMemberFragment. The host activity must be a MainActivity.
+                fragment.sessionManager.setLastPage(fragment.sessionManager.getSessionToken());
+                 fragment.titleView.setText("Interprétation des mesures");
+                ((MainActivity) fragment.getActivity()).replaceFragment(new InviteMemberFragment());
+        }
+}
