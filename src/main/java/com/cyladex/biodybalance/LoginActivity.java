@@ -49,6 +49,7 @@ public class LoginActivity extends MySuperScaler implements TextView.OnEditorAct
 		forgotPasswordLink.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 		
 		forgotPasswordLink.setOnClickListener(new ForgotPasswordClickListener(this));
+		emailField.setOnEditorActionListener(this);
 
 		SharedPreferences sp = getSharedPreferences("MyPrefsFile", 0);
 		String username = sp.getString("username", null);

@@ -52,12 +52,12 @@ public class MainActivity extends MySuperScaler implements com.cyladex.biodybala
 		final ag fragmentTransaction = fragmentManager.a();
 		
 		if (oldFragment == null) {
-			fragmentTransaction.a(fragment);
+			fragmentTransaction.a(R.id.content_frame, fragment);
 			isRootFragment = true;
 		}
 		
 		else {
-			fragmentTransaction.b(fragment);
+			fragmentTransaction.b(R.id.content_frame, fragment);
 		}
 		
 		fragmentTransaction.b();
@@ -89,10 +89,10 @@ public class MainActivity extends MySuperScaler implements com.cyladex.biodybala
 	public final void onMenuItemSelected(int pos) {
 
 		if (pos < sessionManager.getMenuItems().size()) {
-			currentPageName = ((PageItem) sessionManager.getMenuItems().get(pos)).getPage();
+			currentPageName = ((PageItem) sessionManager.getMenuItems().get(pos)).getUrl();
 			sessionManager.setLastPage(currentPageName);
 			titleView.setText(((PageItem) sessionManager.getMenuItems().get(pos)).getTitle());
-			switchFragment(new MeasuresFragment(), 0);
+			switchFragment(new MeasuresFragment(), pos);
 		}
 		
 		else if (pos == sessionManager.getMenuItems().size()) {	
@@ -116,7 +116,7 @@ public class MainActivity extends MySuperScaler implements com.cyladex.biodybala
 		
 		ag fragmentTransaction = d().a();
 
-		fragmentTransaction.b(fragment); 
+		fragmentTransaction.b(R.id.content_frame, fragment); 
 		isRootFragment = false;
 		fragmentTransaction.a();
 		fragmentTransaction.b();		

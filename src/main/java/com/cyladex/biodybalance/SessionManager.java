@@ -8,8 +8,8 @@ import com.cyladex.biodybalance.bluetooth.blemanager.BleManager;
 import com.cyladex.biodybalance.model.MeasurementData;
 import com.cyladex.biodybalance.model.PageItem;
 import com.cyladex.biodybalance.model.User;
-import com.cyladex.biodybalance.utils.ApiClient;
-import com.cyladex.biodybalance.utils.SessionCallback;
+import com.cyladex.biodybalance.utils.DateSetCallback;
+import com.cyladex.biodybalance.utils.HttpJsonClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,8 @@ public final class SessionManager {
 	private BleManager bleManager;
 	private BleListener bleListener;
 	private User user;
-	private SessionCallback callback;
-	private ApiClient apiClient;
+	private DateSetCallback callback;
+	private HttpJsonClient apiClient;
 	private ArrayList menuItems;
 	private ArrayList helpItems;
 	private String lastPage;	
@@ -41,7 +41,7 @@ public final class SessionManager {
 		this.user = new User();
 		this.settings = new MeasurementData();
 		this.context = context;
-		this.apiClient = new ApiClient();
+		this.apiClient = new HttpJsonClient();
 	}
 
 	public static synchronized SessionManager getInstance(Context context) {
@@ -145,7 +145,7 @@ public final class SessionManager {
 		params.add(new BasicNameValuePair("mail", email));
 		params.add(new BasicNameValuePair("mobile", "true"));
 		
-		return ApiClient.request("http://api.example/auth/index/forgetPassword", params);
+		return HttpJsonClient.postForm("http://api.example/auth/index/forgetPassword", params);
 	}	
 	
 	public final JSONObject sendMeasure(String user, float weight, String version, String z200, String z50, String z5, String a50) {
@@ -165,7 +165,7 @@ public final class SessionManager {
 		params.add(new BasicNameValuePair("user", user));
 		Log.e("mesure user", user + " ");
 		
-		return ApiClient.request("http://api.example/whitebox/sendBBData", params);
+		return HttpJsonClient.postForm("http://api.example/whitebox/sendBBData", params);
 	}
 	
 	public final JSONObject sendDetailedMeasure(String user, int jour, int mois, int an, char sex, 
@@ -188,7 +188,7 @@ public final class SessionManager {
 		params.add(new BasicNameValuePair("z5", ia5));
 		params.add(new BasicNameValuePair("a50", a50));
 		
-		return ApiClient.request("http://api.example/whitebox/sendBBData", params);
+		return HttpJsonClient.postForm("http://api.example/whitebox/sendBBData", params);
 	}	
 	
 	public final JSONObject login(String email, String password) {
@@ -197,7 +197,7 @@ public final class SessionManager {
 		params.add(new BasicNameValuePair("mot_de_passe", password));
 		params.add(new BasicNameValuePair("mobile", "true"));
 		
-		return ApiClient.request("http://api.example/auth/auth/connexion", params);
+		return HttpJsonClient.postForm("http://api.example/auth/auth/connexion", params);
 	}
 	
 	public final void setWeight(float weight) {
@@ -216,7 +216,7 @@ public final class SessionManager {
 		this.bleListener = bleListener;
 	}	
 	
-	public final void setCallback(SessionCallback callback) {
+	public final void setCallback(DateSetCallback callback) {
 		this.callback = callback;
 	}	
 	
@@ -277,7 +277,7 @@ public final class SessionManager {
 		return null;
 	}	
 	
-	public final SessionCallback getCallback() {
+	public final DateSetCallback getCallback() {
 		return callback;
 	}	
 	

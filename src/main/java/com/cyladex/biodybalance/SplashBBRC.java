@@ -48,7 +48,7 @@ public class SplashBBRC extends MySuperScaler {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			handler.removeMessages(0);
+			handler.removeMessages(1);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

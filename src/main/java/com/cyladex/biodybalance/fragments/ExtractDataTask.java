@@ -47,7 +47,7 @@ final class ExtractDataTask extends AsyncTask {
                 final String age1 = String.valueOf(fragment.age);
                 final char gender = fragment.gender;
                 final String gender1 = String.valueOf(fragment.gender);
-                final String accountToken = fragment.sessionManager.getUser().getToken();
+                final String accountToken = fragment.sessionManager.getUser().getId();
 
                 final int hip = fragment.hip;
                 final String hip1 = String.valueOf(fragment.hip);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cyladex.biodybalance.R;
 import com.cyladex.biodybalance.SessionManager;
-import com.cyladex.biodybalance.model.HelpItem;
+import com.cyladex.biodybalance.model.PageItem;
 import com.cyladex.biodybalance.utils.MySuperScaler;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public final class HelpFragment extends Fragment {
 
                 // Scaling is applied to the freshly inflated tree before any views are looked up
                 // in it.
-                if (!MySuperScaler.skipScaling) {
+                if (!MySuperScaler.scalingDisabled) {
                         MySuperScaler.scaleView(view, MySuperScaler.scaleFactor);
                 }
                 
@@ -67,46 +67,46 @@ public final class HelpFragment extends Fragment {
                 // read help items
                 for (i = 0; i < settingsStore.getHelpItems().size(); i++) {
                         // Every help item is copied into settingItems, whatever its title.
-                        settingItems.add((HelpItem) settingsStore.getHelpItems().get(i));
-                        ((HelpItem) settingsStore.getHelpItems().get(i)).getTitle();
-                        ((HelpItem) settingsStore.getHelpItems().get(i)).getUrl();
+                        settingItems.add((PageItem) settingsStore.getHelpItems().get(i));
+                        ((PageItem) settingsStore.getHelpItems().get(i)).getTitle();
+                        ((PageItem) settingsStore.getHelpItems().get(i)).getUrl();
 
                        // Titles are compared exactly, with case and spelling included, so
                        // "Tutoreil Video MAC" must match the stored title character for character.
                        // When two items share a title, the later URL wins, and a null title would
                        // throw here.
-                       if (((HelpItem) settingsStore.getHelpItems().get(i)).getTitle().equals("FAQ")) {
-                                faqUrl = ((HelpItem) settingsStore.getHelpItems().get(i)).getUrl();
+                       if (((PageItem) settingsStore.getHelpItems().get(i)).getTitle().equals("FAQ")) {
+                                faqUrl = ((PageItem) settingsStore.getHelpItems().get(i)).getUrl();
 
                         }
 
-                        if (((HelpItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Nous Contacter")) {
-                                contactUrl = ((HelpItem) settingsStore.getHelpItems().get(i)).getUrl();
+                        if (((PageItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Nous Contacter")) {
+                                contactUrl = ((PageItem) settingsStore.getHelpItems().get(i)).getUrl();
 
                         }
 
-                        if (((HelpItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Tutoriel Video PC")) {
-                                videoPcUrl = ((HelpItem) settingsStore.getHelpItems().get(i)).getUrl();
+                        if (((PageItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Tutoriel Video PC")) {
+                                videoPcUrl = ((PageItem) settingsStore.getHelpItems().get(i)).getUrl();
 
                         }
 
-                        if (((HelpItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Tutoreil Video MAC")) {
-                                videoMacUrl = ((HelpItem) settingsStore.getHelpItems().get(i)).getUrl();
+                        if (((PageItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Tutoreil Video MAC")) {
+                                videoMacUrl = ((PageItem) settingsStore.getHelpItems().get(i)).getUrl();
 
                         }
 
-                        if (((HelpItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Mentions Légales")) {
-                                legalUrl = ((HelpItem) settingsStore.getHelpItems().get(i)).getUrl();
+                        if (((PageItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Mentions Légales")) {
+                                legalUrl = ((PageItem) settingsStore.getHelpItems().get(i)).getUrl();
 
                         }
 
-                        if (((HelpItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Facebook")) {
-                                facebookUrl = ((HelpItem) settingsStore.getHelpItems().get(i)).getUrl();
+                        if (((PageItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Facebook")) {
+                                facebookUrl = ((PageItem) settingsStore.getHelpItems().get(i)).getUrl();
 
                         }
 
-                        if (((HelpItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Twitter")) {
-                                twitterUrl = ((HelpItem) settingsStore.getHelpItems().get(i)).getUrl();
+                        if (((PageItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Twitter")) {
+                                twitterUrl = ((PageItem) settingsStore.getHelpItems().get(i)).getUrl();
 
                         }
 

@@ -21,7 +21,7 @@ final class PasswordCheckTask extends AsyncTask {
     protected final Object doInBackground(Object... params) {
 
         // Stored on the fragment so onPostExecute, which runs on the UI thread, can read it.
-        listener.fragment.connectionAvailable = listener.fragment.checkConnection();
+        listener.fragment.connectionAvailable = listener.fragment.isNetworkAvailable();
 
         return null;
     }
@@ -31,7 +31,7 @@ final class PasswordCheckTask extends AsyncTask {
 
         if(!listener.fragment.connectionAvailable){
 
-            listener.fragment.showAlert(listener.fragment, listener.fragment.errorMessage);
+            listener.fragment.showMessage(listener.fragment, listener.fragment.noNetworkMessage);
         }
         else{
 

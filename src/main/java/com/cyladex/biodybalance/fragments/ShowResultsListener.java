@@ -13,10 +13,10 @@ final class ShowResultsListener implements DialogInterface.OnClickListener {
         @Override
         public final void onClick(final DialogInterface dialog, final int which
                         ) {
-                // Stores the session token as the last page, then retitles and opens
-                // InviteMemberFragment. The host activity must be a MainActivity.
+                // Stores the session token as the last page, then retitles and opens it in
+                // MeasuresFragment. The host activity must be a MainActivity.
                 fragment.sessionManager.setLastPage(fragment.sessionManager.getSessionToken());
                  fragment.titleView.setText("Interprétation des mesures");
-                ((MainActivity) fragment.getActivity()).replaceFragment(new InviteMemberFragment());
+                ((MainActivity) fragment.getActivity()).replaceFragment(new MeasuresFragment());
         }
 }

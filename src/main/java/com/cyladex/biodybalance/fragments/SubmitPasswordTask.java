@@ -25,7 +25,7 @@ final class SubmitPasswordTask extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         String str_response = null;
 
-        JSONObject json_object = parentTask.listener.fragment.requestBuilder.createRequest(parentTask.listener.fragment.newPassword);
+        JSONObject json_object = parentTask.listener.fragment.requestBuilder.requestPasswordReset(parentTask.listener.fragment.newPassword);
         // A null request skips sending, so the result stays null and onPostExecute shows the
         // settings message.
         if (json_object != null)

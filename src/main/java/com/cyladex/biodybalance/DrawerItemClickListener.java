@@ -1,0 +1,17 @@
+package com.cyladex.biodybalance;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
+	final MainActivity activity;
+
+	DrawerItemClickListener(MainActivity mainActivity, byte unused) {
+		activity = mainActivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		activity.onMenuItemSelected(position);
+	}
+}

@@ -1,0 +1,5 @@
+package com.cyladex.biodybalance.bluetooth.oldmanager;
+
+public interface MenuItemSelectionListener {
+	void onMenuItemSelected(int position);
+}

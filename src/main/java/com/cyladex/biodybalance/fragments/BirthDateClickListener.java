@@ -1,0 +1,34 @@
+package com.cyladex.biodybalance.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.cyladex.biodybalance.utils.DatePickerFragment;
+
+import java.util.Calendar;
+
+/**
+ * Opens the date picker on the birth date picked so far, or, on a first pick, on today.
+ */
+final class BirthDateClickListener implements View.OnClickListener {
+	final MeasureFragment fragment;
+
+	BirthDateClickListener(MeasureFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Calendar today = Calendar.getInstance();
+		boolean isFirst = fragment.age == 0;
+		Bundle args = new Bundle();
+		args.putInt("day", isFirst ? today.get(Calendar.DAY_OF_MONTH) : fragment.height);
+		args.putInt("month", isFirst ? today.get(Calendar.MONTH) : fragment.hip - 1);
+		args.putInt("year", isFirst ? today.get(Calendar.YEAR) : fragment.age);
+		args.putBoolean("isFirst", isFirst);
+
+		DatePickerFragment picker = new DatePickerFragment();
+		picker.setArguments(args);
+		picker.show(fragment.getFragmentManager(), "date");
+	}
+}
