@@ -19,16 +19,16 @@ import server.ApiServer;
 /**
  * Drives the app as a user would: touches, waits for its background tasks, signs in.
  */
-final class Drive {
+public final class Drive {
 
-	static void touch(View view) {
+	public static void touch(View view) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	/** Runs the main thread's work until done, while the background tasks go on. */
-	static void waitUntil(BooleanSupplier done) throws InterruptedException {
+	public static void waitUntil(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
 		while (!done.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
@@ -38,7 +38,7 @@ final class Drive {
 	}
 
 	/** Waits for the alert that shows this message. */
-	static AlertDialog alert(String message) throws InterruptedException {
+	public static AlertDialog alert(String message) throws InterruptedException {
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		return ShadowAlertDialog.getLatestAlertDialog();
@@ -53,7 +53,7 @@ final class Drive {
 	}
 
 	/** Signs in from the login screen and opens the main screen that it starts. */
-	static MainActivity signIn(String email, String password) throws Exception {
+	public static MainActivity signIn(String email, String password) throws Exception {
 		LoginActivity login = loginScreen(email, password);
 		touch(login.findViewById(R.id.connect));
 		waitUntil(login::isFinishing);

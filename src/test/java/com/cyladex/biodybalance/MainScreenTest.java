@@ -37,7 +37,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-	static Fragment shown(MainActivity main) {
+	public static Fragment shown(MainActivity main) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return main.getFragmentManager().findFragmentById(R.id.content_frame);
 	}
@@ -47,7 +47,7 @@ public class MainScreenTest {
 	}
 
 	/** The page's web view, once its first load has started. */
-	static WebView webView(MainActivity main) {
+	public static WebView webView(MainActivity main) {
 		shown(main);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		return (WebView) ((ViewGroup) main.findViewById(R.id.principal_layout)).getChildAt(0);

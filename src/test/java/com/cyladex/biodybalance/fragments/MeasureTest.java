@@ -1,0 +1,171 @@
+package com.cyladex.biodybalance.fragments;
+
+import static com.cyladex.biodybalance.Drive.signIn;
+import static com.cyladex.biodybalance.Drive.touch;
+import static com.cyladex.biodybalance.Drive.waitUntil;
+import static com.cyladex.biodybalance.MainScreenTest.shown;
+import static com.cyladex.biodybalance.MainScreenTest.webView;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cyladex.biodybalance.MainActivity;
+import com.cyladex.biodybalance.R;
+import com.cyladex.biodybalance.bluetooth.oldmanager.DeviceListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
+import java.util.UUID;
+
+import server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeasureTest {
+	/** The scale's reply: version 0102, then its values, ended by R. */
+	static final String REPLY = "#01021-0704500512059806200101" + "0202R";
+
+	BluetoothAdapter adapter;
+	BluetoothDevice scale;
+
+	@Before
+	public void turnTheScaleOn() {
+		adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		scale = adapter.getRemoteDevice("00:11:22:33:AA:BB");
+		shadowOf(scale).setName("MYBIODY BALANCE");
+		shadowOf(adapter).setBondedDevices(Collections.singleton(scale));
+	}
+
+	/** Runs the work due now, then moves the clock on. */
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static void type(MainActivity main, int id, String text) {
+		((EditText) main.findViewById(id)).setText(text);
+	}
+
+	static MeasureFragment openMeasure(MainActivity main, int button) {
+		touch(main.findViewById(button));
+		return (MeasureFragment) shown(main);
+	}
+
+	static void fillGuestForm(MainActivity main) {
+		type(main, R.id.weight_input, "72.5");
+		type(main, R.id.height_input, "178");
+		touch(main.findViewById(R.id.continue_btn));
+		main.findViewById(R.id.birth_date).performClick();
+		shown(main);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(1985, 4, 12);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shown(main);
+		type(main, R.id.email_input, "invite@example.com");
+		touch(main.findViewById(R.id.proceed_btn));
+		main.findViewById(R.id.male).performClick();
+		main.findViewById(R.id.checkbox).performClick();
+		touch(main.findViewById(R.id.confirm_btn));
+	}
+
+	/** Picks the scale in the device list and connects to it. */
+	BluetoothSocket connectClassic(MainActivity main) throws Exception {
+		touch(main.findViewById(R.id.connect_btn));
+		Intent pick = shadowOf(main).getNextStartedActivity();
+		DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, pick).setup().get();
+		((ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+		shadowOf(main).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		return scale.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+	}
+
+	/** Reads what the app wrote to the scale. */
+	static String written(InputStream sink) throws Exception {
+		byte[] buffer = new byte[16];
+		return new String(buffer, 0, sink.read(buffer));
+	}
+
+	@Test
+	public void aGuestIsMeasuredOverClassicBluetoothUpToTheInterpretationPage() throws Exception {
+		MainActivity main = signIn("paul@example.com", "balance2");
+		MeasureFragment fragment = openMeasure(main, R.id.invite);
+		fillGuestForm(main);
+		assertTrue(fragment.bleReady);
+
+		BluetoothSocket socket = connectClassic(main);
+		waitUntil(() -> MeasureFragment.getConnectionState() == 3);
+		idle(2000);
+		assertEquals("P", written(shadowOf(socket).getOutputStreamSink()));
+
+		// The reply arrives in two pieces; nothing is read before its end.
+		shadowOf(socket).getInputStreamFeeder().write(REPLY.substring(0, 20).getBytes());
+		waitUntil(() -> fragment.receivedData != null);
+		idle(1000);
+		assertEquals(0, shadowOf(socket).getOutputStreamSink().available());
+		shadowOf(socket).getInputStreamFeeder().write(REPLY.substring(20).getBytes());
+		waitUntil(() -> REPLY.equals(fragment.receivedData));
+		idle(1000);
+		assertEquals("F", written(shadowOf(socket).getOutputStreamSink()));
+
+		waitUntil(() -> shown(main) instanceof MeasuresFragment);
+		Map<String, String> stored = ApiServer.measures.get(ApiServer.measures.size() - 1);
+		assertEquals("http://app.example/Interpretation/mesure/" + ApiServer.measures.size(),
+				shadowOf(webView(main)).getLastLoadedUrl());
+		assertEquals("12 5 1985 M 178 invite@example.com 0102 0620 0450", stored.get("jour") + " " + stored.get("mois")
+				+ " " + stored.get("annee") + " " + stored.get("sexe") + " " + stored.get("taille") + " "
+				+ stored.get("email") + " " + stored.get("ver") + " " + stored.get("z200") + " " + stored.get("z5"));
+	}
+
+	@Test
+	public void eachStepKeepsItsPlaceUntilItsValuesAreGiven() throws Exception {
+		MainActivity main = signIn("paul@example.com", "balance2");
+		openMeasure(main, R.id.invite);
+		type(main, R.id.weight_input, "72.5");
+		touch(main.findViewById(R.id.continue_btn));
+		assertEquals("Veuillez remplir les champs", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.weight_layout).getVisibility());
+
+		type(main, R.id.height_input, "178");
+		touch(main.findViewById(R.id.continue_btn));
+		type(main, R.id.email_input, "invite@example.com");
+		touch(main.findViewById(R.id.proceed_btn));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.age_layout).getVisibility());
+	}
+
+	@Test
+	public void aFailedConnectionShowsRetryAndHelp() throws Exception {
+		MainActivity main = signIn("paul@example.com", "balance2");
+		MeasureFragment fragment = openMeasure(main, R.id.invite);
+		fillGuestForm(main);
+		scale.createRfcommSocketToServiceRecord(UUID.randomUUID()).close();
+
+		connectClassic(main);
+		waitUntil(() -> fragment.retryButton.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, fragment.helpButton.getVisibility());
+		fragment.helpButton.performClick();
+		assertTrue(shown(main) instanceof HelpFragment);
+	}
+}
+
