@@ -1,5 +1,6 @@
 package com.cyladex.biodybalance.fragments;
 
+import static com.cyladex.biodybalance.Drive.alert;
 import static com.cyladex.biodybalance.Drive.signIn;
 import static com.cyladex.biodybalance.Drive.touch;
 import static com.cyladex.biodybalance.Drive.waitUntil;
@@ -13,9 +14,13 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +29,8 @@ import android.widget.ListView;
 
 import com.cyladex.biodybalance.MainActivity;
 import com.cyladex.biodybalance.R;
+import com.cyladex.biodybalance.bluetooth.blemanager.BleManager;
+import com.cyladex.biodybalance.bluetooth.blemanager.DeviceScanActivity;
 import com.cyladex.biodybalance.bluetooth.oldmanager.DeviceListActivity;
 
 import org.junit.Before;
@@ -31,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,5 +175,87 @@ public class MeasureTest {
 		fragment.helpButton.performClick();
 		assertTrue(shown(main) instanceof HelpFragment);
 	}
-}
 
+	/** Picks the scale in the LE scan and lets it connect, its serial service found. */
+	BluetoothGatt connectLe(MainActivity main) throws Exception {
+		touch(main.findViewById(R.id.connect_btn));
+		DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		shadowOf(adapter).getSingleLeScanCallback().onLeScan(scale, -40, new byte[0]);
+		shown(main);
+		((ListView) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+		assertTrue(scan.isFinishing());
+		assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+
+		BluetoothGatt gatt = shadowOf(scale).getBluetoothGatts().get(0);
+		BluetoothGattService service = new BluetoothGattService(BleManager.SERIAL_SERVICE,
+				BluetoothGattService.SERVICE_TYPE_PRIMARY);
+		service.addCharacteristic(new BluetoothGattCharacteristic(BleManager.SERIAL_CHARACTERISTIC,
+				BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+				BluetoothGattCharacteristic.PERMISSION_WRITE));
+		shadowOf(gatt).addDiscoverableService(service);
+		shadowOf(gatt).notifyConnection(scale.getAddress());
+		return gatt;
+	}
+
+	@Test
+	public void aGuestIsMeasuredOverBluetoothLe() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		MainActivity main = signIn("paul@example.com", "balance2");
+		openMeasure(main, R.id.invite);
+		fillGuestForm(main);
+		BluetoothGatt gatt = connectLe(main);
+		idle(2000);
+		assertEquals("P", new String(shadowOf(gatt).getLatestWrittenBytes()));
+
+		BluetoothGattCharacteristic serial = gatt.getService(BleManager.SERIAL_SERVICE)
+				.getCharacteristic(BleManager.SERIAL_CHARACTERISTIC);
+		serial.setValue(REPLY);
+		shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, serial);
+		idle(1000);
+		assertEquals("F", new String(shadowOf(gatt).getLatestWrittenBytes()));
+		waitUntil(() -> shown(main) instanceof MeasuresFragment);
+		assertEquals("http://app.example/Interpretation/mesure/" + ApiServer.measures.size(),
+				shadowOf(webView(main)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aLostLeConnectionShowsRetryAndHelp() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		MainActivity main = signIn("paul@example.com", "balance2");
+		MeasureFragment fragment = openMeasure(main, R.id.invite);
+		fillGuestForm(main);
+		shadowOf(connectLe(main)).notifyDisconnection(scale.getAddress());
+		shown(main);
+		assertEquals(View.VISIBLE, fragment.retryButton.getVisibility());
+		assertEquals(View.VISIBLE, fragment.helpButton.getVisibility());
+	}
+
+	@Test
+	public void theMemberIsMeasuredForTheirOwnAccount() throws Exception {
+		MainActivity main = signIn("claire@example.com", "balance1");
+		webView(main);
+		((ListView) main.findViewById(R.id.left_drawer_child)).performItemClick(null, 8, 8);
+		shown(main);
+		MeasureFragment fragment = openMeasure(main, R.id.membre);
+		touch(main.findViewById(R.id.continue_btn));
+		assertEquals("Veuillez remplir les champs", ShadowToast.getTextOfLatestToast());
+		type(main, R.id.weight_input, "80");
+		touch(main.findViewById(R.id.continue_btn));
+
+		BluetoothSocket socket = connectClassic(main);
+		waitUntil(() -> MeasureFragment.getConnectionState() == 3);
+		idle(2000);
+		shadowOf(socket).getInputStreamFeeder().write(REPLY.getBytes());
+		waitUntil(() -> REPLY.equals(fragment.receivedData));
+		idle(1000);
+		alert("Votre mesure a été enregistrée.").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(shown(main) instanceof MeasuresFragment);
+		assertEquals("http://app.example/Interpretation/mesure/" + ApiServer.measures.size(),
+				shadowOf(webView(main)).getLastLoadedUrl());
+		Map<String, String> stored = ApiServer.measures.get(ApiServer.measures.size() - 1);
+		assertEquals("1 80.0 0102", stored.get("user") + " " + stored.get("poids") + " " + stored.get("ver"));
+	}
+}
