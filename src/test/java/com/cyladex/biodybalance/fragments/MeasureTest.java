@@ -29,6 +29,7 @@ import android.widget.ListView;
 
 import com.cyladex.biodybalance.MainActivity;
 import com.cyladex.biodybalance.R;
+import com.cyladex.biodybalance.SessionManager;
 import com.cyladex.biodybalance.bluetooth.blemanager.BleManager;
 import com.cyladex.biodybalance.bluetooth.blemanager.DeviceScanActivity;
 import com.cyladex.biodybalance.bluetooth.oldmanager.DeviceListActivity;
@@ -65,6 +66,8 @@ public class MeasureTest {
 		scale = adapter.getRemoteDevice("00:11:22:33:AA:BB");
 		shadowOf(scale).setName("MYBIODY BALANCE");
 		shadowOf(adapter).setBondedDevices(Collections.singleton(scale));
+		// The session outlives a test: no LE scale of an earlier one stays connected.
+		SessionManager.getInstance(RuntimeEnvironment.getApplication()).setBleManager(null);
 	}
 
 	/** Runs the work due now, then moves the clock on. */
@@ -111,8 +114,9 @@ public class MeasureTest {
 
 	/** Reads what the app wrote to the scale. */
 	static String written(InputStream sink) throws Exception {
-		byte[] buffer = new byte[16];
-		return new String(buffer, 0, sink.read(buffer));
+		byte[] buffer = new byte[sink.available()];
+		sink.read(buffer);
+		return new String(buffer);
 	}
 
 	@Test

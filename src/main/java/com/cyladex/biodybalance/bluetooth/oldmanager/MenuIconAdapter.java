@@ -20,6 +20,7 @@ public final class MenuIconAdapter extends ArrayAdapter<Integer> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView icon = convertView == null ? new ImageView(getContext()) : (ImageView) convertView;
+		icon.setAdjustViewBounds(true);
 		icon.setImageResource(getItem(position));
 		return icon;
 	}
