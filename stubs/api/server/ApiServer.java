@@ -48,10 +48,6 @@ public final class ApiServer implements HttpHandler {
 		}
 	}
 
-	public static void main(String[] args) throws Exception {
-		start();
-	}
-
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();

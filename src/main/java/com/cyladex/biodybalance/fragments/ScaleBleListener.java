@@ -6,8 +6,8 @@ import android.os.Message;
 import com.cyladex.biodybalance.bluetooth.blemanager.BleListener;
 
 /**
- * Posts what the LE scale tells to the fragment's handler, as the classic service does: 4 a state,
- * 5 the text read, 7 the device's name, and 8 when the link drops.
+ * Posts what the LE scale tells to the fragment's handler, as the classic service does: 4 a state
+ * (0 when the link drops, which brings back the connect button), 5 the text read, 7 the device's name.
  */
 final class ScaleBleListener implements BleListener {
 	final MeasureFragment fragment;
@@ -18,17 +18,11 @@ final class ScaleBleListener implements BleListener {
 
 	@Override
 	public void onStateChanged(int state) {
-		if (state == 0) {
-			fragment.handler.obtainMessage(8).sendToTarget();
-		} else {
-			fragment.handler.obtainMessage(4, state, -1).sendToTarget();
-		}
+		fragment.handler.obtainMessage(4, state, -1).sendToTarget();
 	}
 
 	@Override
 	public void onDeviceName(String name, String address) {
-		// Kept for the retry button.
-		fragment.deviceAddress = address;
 		Message msg = fragment.handler.obtainMessage(7);
 		Bundle bundle = new Bundle();
 		bundle.putString("device_name", name);

@@ -17,6 +17,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -180,8 +181,8 @@ public class MeasureTest {
 		assertTrue(shown(main) instanceof HelpFragment);
 	}
 
-	/** Picks the scale in the LE scan and lets it connect, its serial service found. */
-	BluetoothGatt connectLe(MainActivity main) throws Exception {
+	/** Picks the scale in the LE scan; its link is not up yet. */
+	BluetoothGatt pickLe(MainActivity main) throws Exception {
 		touch(main.findViewById(R.id.connect_btn));
 		DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
@@ -190,8 +191,12 @@ public class MeasureTest {
 		((ListView) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
 		assertTrue(scan.isFinishing());
 		assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+		return shadowOf(scale).getBluetoothGatts().get(0);
+	}
 
-		BluetoothGatt gatt = shadowOf(scale).getBluetoothGatts().get(0);
+	/** Picks the scale in the LE scan and lets it connect, its serial service found. */
+	BluetoothGatt connectLe(MainActivity main) throws Exception {
+		BluetoothGatt gatt = pickLe(main);
 		BluetoothGattService service = new BluetoothGattService(BleManager.SERIAL_SERVICE,
 				BluetoothGattService.SERVICE_TYPE_PRIMARY);
 		service.addCharacteristic(new BluetoothGattCharacteristic(BleManager.SERIAL_CHARACTERISTIC,
@@ -225,16 +230,22 @@ public class MeasureTest {
 	}
 
 	@Test
-	public void aLostLeConnectionShowsRetryAndHelp() throws Exception {
+	public void aLostLeConnectionBringsBackTheConnectButtonThatScansAgain() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		MainActivity main = signIn("paul@example.com", "balance2");
 		MeasureFragment fragment = openMeasure(main, R.id.invite);
 		fillGuestForm(main);
-		shadowOf(connectLe(main)).notifyDisconnection(scale.getAddress());
+		// The scale is off: the link drops before its services are found.
+		BluetoothGatt gatt = pickLe(main);
+		shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_FAILURE,
+				BluetoothProfile.STATE_DISCONNECTED);
 		shown(main);
-		assertEquals(View.VISIBLE, fragment.retryButton.getVisibility());
-		assertEquals(View.VISIBLE, fragment.helpButton.getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.connect_btn).getVisibility());
+		assertEquals(View.INVISIBLE, fragment.retryButton.getVisibility());
+		touch(main.findViewById(R.id.connect_btn));
+		assertEquals(DeviceScanActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
