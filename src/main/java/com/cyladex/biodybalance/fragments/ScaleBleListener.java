@@ -22,7 +22,7 @@ final class ScaleBleListener implements BleListener {
 	}
 
 	@Override
-	public void onDeviceName(String name, String address) {
+	public void onDeviceName(String name) {
 		Message msg = fragment.handler.obtainMessage(7);
 		Bundle bundle = new Bundle();
 		bundle.putString("device_name", name);

@@ -1,47 +1,16 @@
 package com.cyladex.biodybalance.fragments;
 
-import android.content.Intent;
-import android.graphics.PorterDuff;
-import android.net.Uri;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
-
 /**
- * Opens the Twitter URL in a viewer on release and shows a dark tint while pressed.
+ * Opens the Twitter URL, the help item titled "Twitter".
  */
-final class TwitterTouchListener implements View.OnTouchListener {
-        final HelpFragment fragment;
-       
+final class TwitterTouchListener extends HelpLinkTouchListener {
+
         TwitterTouchListener(HelpFragment fragment) {
-                this.fragment = fragment;
+                super(fragment);
         }
-       
+
         @Override
-        public final boolean onTouch(final View p1, final MotionEvent event) {
-                switch (event.getAction()) {
-
-                case MotionEvent.ACTION_DOWN:
-                        ((TextView) p1).getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
-                        p1.invalidate();
-                        break;
-                case MotionEvent.ACTION_UP:
-                        // twitterUrl is read at release time and is null when no help item was
-                        // titled "Twitter".
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.twitterUrl));
-                        fragment.startActivity(intent);
-                // No break: after the link opens, this falls through to clear the pressed tint.
-                // Returning true claims the whole gesture.
-                case MotionEvent.ACTION_CANCEL:
-                        TextView view = (TextView) p1;
-                        view.getBackground().clearColorFilter();
-                        view.invalidate();
-                        break;
-
-
-
-                }
-
-                return true;
+        String url() {
+                return fragment.twitterUrl;
         }
 }

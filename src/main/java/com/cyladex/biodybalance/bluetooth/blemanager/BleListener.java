@@ -7,7 +7,7 @@ public interface BleListener {
 	/** 0 disconnected, 2 connecting, 3 connected and subscribed. */
 	void onStateChanged(int state);
 
-	void onDeviceName(String name, String address);
+	void onDeviceName(String name);
 
 	void onTextReceived(String text);
 }

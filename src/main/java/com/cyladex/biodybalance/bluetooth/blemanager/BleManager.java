@@ -76,7 +76,7 @@ public final class BleManager extends BluetoothGattCallback {
 			config.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 			gatt.writeDescriptor(config);
 		}
-		listener.onDeviceName(gatt.getDevice().getName(), gatt.getDevice().getAddress());
+		listener.onDeviceName(gatt.getDevice().getName());
 		setState(3);
 	}
 
