@@ -1,6 +1,6 @@
 // Stand-in for the API server at http://api.example, which can't be had here: a small server on
 // 127.0.0.1 port 80 (stubs/hosts maps the host names there), with its accounts in accounts.json
-// beside it. Like the app, it reads forms and writes replies in ISO-8859-1. It signs in, resets passwords, stores measures and serves avatars.
+// beside it. Like the app, it reads forms in ISO-8859-1; it writes replies in UTF-8. It signs in, resets passwords, stores measures and serves avatars.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -48,18 +48,24 @@ public final class ApiServer implements HttpHandler {
 		}
 	}
 
+	/** Stops the server, as when it is down; start() starts it again. */
+	public static synchronized void stop() {
+		server.stop(0);
+		server = null;
+	}
+
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		try {
 			Map<String, String> form = readForm(exchange);
 			if (path.equals("/auth/auth/connexion")) {
-				send(exchange, "application/json", login(form).toString().getBytes(StandardCharsets.ISO_8859_1));
+				send(exchange, "application/json", login(form).toString().getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("/auth/index/forgetPassword")) {
 				boolean known = findAccount("email", form.get("mail")) != null;
-				send(exchange, "application/json", String.valueOf(known).getBytes(StandardCharsets.ISO_8859_1));
+				send(exchange, "application/json", String.valueOf(known).getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("/whitebox/sendBBData")) {
-				send(exchange, "application/json", storeMeasure(form).toString().getBytes(StandardCharsets.ISO_8859_1));
+				send(exchange, "application/json", storeMeasure(form).toString().getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/members/") && path.substring(9).matches("[\\w-]+\\.png")
 					&& new File(DIR, path.substring(9)).isFile()) {
 				send(exchange, "image/png", Files.readAllBytes(new File(DIR, path.substring(9)).toPath()));

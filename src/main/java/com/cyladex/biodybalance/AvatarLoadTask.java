@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -20,8 +21,9 @@ final class AvatarLoadTask extends AsyncTask<Void,Void,Object> {
 		URL avatarUrl;
 		try {
 			avatarUrl = new URL(this.mainActivity.sessionManager.getUser().getAvatarUrl());
-			avatarBitmap = BitmapFactory.decodeStream(avatarUrl.
-					openConnection().getInputStream());
+			InputStream avatarStream = avatarUrl.openConnection().getInputStream();
+			avatarBitmap = BitmapFactory.decodeStream(avatarStream);
+			avatarStream.close();
 			return avatarBitmap;
 
 		} catch (MalformedURLException e) {

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import server.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -48,8 +50,17 @@ public class LoginTest {
 	}
 
 	@Test
-	public void signingInRefusesEmptyFieldsWrongCredentialsAndNoNetwork() throws Exception {
-		LoginActivity login = loginScreen("claire@example.com", "");
+	public void signingInRefusesEmptyFieldsWrongCredentialsNoServerAndNoNetwork() throws Exception {
+		signIn("claire@example.com", "balance1");
+		LoginActivity login = loginScreen("claire@example.com", "balance1");
+		// The server is down: the reply to the sign-in before is not taken as this one's.
+		ApiServer.stop();
+		touch(login.findViewById(R.id.connect));
+		waitUntil(() -> "Identifiants erronés.".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.isFinishing());
+		ApiServer.start();
+
+		login.passwordField.setText("");
 		touch(login.findViewById(R.id.connect));
 		waitUntil(() -> "Veuillez remplir les champs".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -5,16 +5,21 @@ import static com.cyladex.biodybalance.Drive.signIn;
 import static com.cyladex.biodybalance.Drive.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
@@ -25,6 +30,7 @@ import com.cyladex.biodybalance.fragments.InviteMemberFragment;
 import com.cyladex.biodybalance.fragments.MeasureFragment;
 import com.cyladex.biodybalance.fragments.MeasuresFragment;
 import com.cyladex.biodybalance.fragments.MemberFragment;
+import com.cyladex.biodybalance.model.PageItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,7 +97,7 @@ public class MainScreenTest {
 		Dialog progress = ((MeasuresFragment) shown(main)).progressDialog;
 		assertTrue(progress.isShowing());
 		client.onReceivedError(web, -2, "", "http://app.example/Interpretation/derniereMesure");
-		alert("Problème de connexion.");
+		AlertDialog error = alert("Problème de connexion.");
 		assertFalse(progress.isShowing());
 
 		((ListView) main.findViewById(R.id.left_drawer_child)).performItemClick(null, 5, 5);
@@ -102,6 +108,12 @@ public class MainScreenTest {
 		client.onPageFinished(web, "http://app.example/Compte/index");
 		assertFalse(progress.isShowing());
 		assertEquals("Mon Compte", title(main));
+		// Once the page has finished, a later failure still shows the error.
+		client.onReceivedError(web, -2, "", "http://app.example/Compte/index");
+		assertNotSame(error, error = alert("Problème de connexion."));
+		client.onReceivedSslError(web, new SslErrorHandler(),
+				new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "http://app.example/Compte/index"));
+		assertNotSame(error, alert("Problème de connexion."));
 
 		client.onPageStarted(web, "http://app.example/QuestionnaireInput/Others", null);
 		assertEquals("Questionnaire", title(main));
@@ -115,6 +127,13 @@ public class MainScreenTest {
 		client.shouldOverrideUrlLoading(web, "http://app.example/dashboard/index");
 		assertTrue(shown(main) instanceof InviteMemberFragment);
 		assertEquals("Questionnaire rempli avec succès !", ShadowToast.getTextOfLatestToast());
+
+		// With no last page, nothing loads and no progress dialog waits for it.
+		main.sessionManager.setLastPage(null);
+		main.replaceFragment(new MeasuresFragment());
+		webView(main);
+		assertEquals("Le lien n'existe pas !", ShadowToast.getTextOfLatestToast());
+		assertNull(((MeasuresFragment) shown(main)).progressDialog);
 	}
 
 	@Test
@@ -134,6 +153,13 @@ public class MainScreenTest {
 		touch(main.findViewById(R.id.help_tuto));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("http://app.example/aide/video-mac", shadowOf(main).getNextStartedActivity().getDataString());
+
+		// A link the account's help list lacks opens nothing.
+		main.sessionManager.getHelpItems().removeIf(item -> ((PageItem) item).getTitle().equals("Nous Contacter"));
+		((ListView) main.findViewById(R.id.left_drawer_child)).performItemClick(null, 7, 7);
+		shown(main);
+		touch(main.findViewById(R.id.help_contact));
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test

@@ -80,10 +80,16 @@ final class BluetoothHandler extends Handler {
 
                         MeasureFragment.updateStatus(fragment, "F");
 
+                        // A reply shorter than 33 characters holds no measure to read.
+                        if (fragment.receivedData.length() < 33) {
+                                Toast.makeText(fragment.getActivity(), "Impossible d'extraire les données !",
+                                                Toast.LENGTH_SHORT).show();
+                                break;
+                        }
+
                         final MeasurementData data = new MeasurementData();
                         // Fields are read by fixed position, and characters 0 and 6 are never
-                        // read. The reply must be at least 33 characters long or substring throws.
-                        // For example, 1 to 5 gives four characters and 5 to 6 gives one.
+                        // read. For example, 1 to 5 gives four characters and 5 to 6 gives one.
                         data.setValueAt1(fragment.receivedData.substring(1, 5));
                         data.setValueAt5(fragment.receivedData.substring(5, 6));
                         data.setValueAt7(fragment.receivedData.substring(7, 9));

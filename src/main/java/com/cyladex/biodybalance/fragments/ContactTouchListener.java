@@ -27,9 +27,11 @@ final class ContactTouchListener implements View.OnTouchListener {
                         break;
                 case MotionEvent.ACTION_UP:
                         // contactUrl is read at release time and is null when no help item was
-                        // titled "Nous Contacter".
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.contactUrl));
-                        fragment.startActivity(intent);
+                        // titled "Nous Contacter"; then no link opens.
+                        if (fragment.contactUrl != null) {
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.contactUrl));
+                                fragment.startActivity(intent);
+                        }
                 // No break: after the link opens, this falls through to clear the pressed tint.
                 // Returning true claims the whole gesture.
                 case MotionEvent.ACTION_CANCEL:

@@ -18,7 +18,7 @@ abstract class HelpLinkTouchListener implements View.OnTouchListener {
                 this.fragment = fragment;
         }
 
-        /** Read at release time; null when no help item had the link's title. */
+        /** Read at release time; null when no help item had the link's title, and then no link opens. */
         abstract String url();
 
         @Override
@@ -30,7 +30,9 @@ abstract class HelpLinkTouchListener implements View.OnTouchListener {
                         p1.invalidate();
                         break;
                 case MotionEvent.ACTION_UP:
-                        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url())));
+                        if (url() != null) {
+                                fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url())));
+                        }
                 // No break: after the link opens, this falls through to clear the pressed tint.
                 case MotionEvent.ACTION_CANCEL:
                         TextView view = (TextView) p1;

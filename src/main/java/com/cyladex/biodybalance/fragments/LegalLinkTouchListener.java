@@ -27,9 +27,11 @@ final class LegalLinkTouchListener implements View.OnTouchListener {
                         break;
                 case MotionEvent.ACTION_UP:
                         // legalUrl is read at release time and is null when no help item was
-                        // titled "Mentions Légales".
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.legalUrl));
-                        fragment.startActivity(intent);
+                        // titled "Mentions Légales"; then no link opens.
+                        if (fragment.legalUrl != null) {
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.legalUrl));
+                                fragment.startActivity(intent);
+                        }
                 // No break: after the link opens, this falls through to clear the pressed tint.
                 // Returning true claims the whole gesture.
                 case MotionEvent.ACTION_CANCEL:

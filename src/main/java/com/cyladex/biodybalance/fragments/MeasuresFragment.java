@@ -180,11 +180,13 @@ public final class MeasuresFragment extends Fragment {
         browserView.getSettings().setSaveFormData(false);
         browserView.getSettings().setSavePassword(false);
 
-        // A null last page only shows a toast; the progress dialog below still opens.
+        // A null last page only shows a toast, and no progress dialog opens for it.
         if(url != null)
             browserView.loadUrl(url);
-        else
+        else {
             Toast.makeText(i(), "Le lien n'existe pas !", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
 
 
@@ -265,10 +267,10 @@ public final class MeasuresFragment extends Fragment {
 
         browserView.destroy();
 
-        // Looks up a field named "webView" by reflection. Any failure is only printed, and
+        // Looks up the field browserView by reflection. Any failure is only printed, and
         // execution continues to ViewCleaner below.
         try {
-            Field webViewField = getClass().getDeclaredField("webView");
+            Field webViewField = getClass().getDeclaredField("browserView");
             webViewField.setAccessible(true);
             WebView webView_tmp = (WebView) webViewField.get(this);
             webView_tmp.removeAllViews();
@@ -303,7 +305,7 @@ public final class MeasuresFragment extends Fragment {
         // Same teardown as r(), but also empties principalLayout first. Exceptions are only
         // printed.
         try {
-            Field webViewField = getClass().getDeclaredField("webView");
+            Field webViewField = getClass().getDeclaredField("browserView");
             webViewField.setAccessible(true);
             WebView webView_tmp = (WebView) webViewField.get(this);
             webView_tmp.removeAllViews();

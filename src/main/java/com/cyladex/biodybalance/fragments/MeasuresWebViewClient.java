@@ -118,7 +118,10 @@ final class MeasuresWebViewClient extends WebViewClient {
 
         super.onReceivedError(view, errorCode, description, failingUrl);
 
-        fragment.progressDialog.dismiss();
+        // The dialog is null once a page has finished or an earlier error came.
+        if (fragment.progressDialog != null) {
+            fragment.progressDialog.dismiss();
+        }
         fragment.progressDialog = null;
         // Posted to the UI thread. The runnable skips the dialog when the failing url is the
         // synchronisation page.
@@ -130,7 +133,9 @@ final class MeasuresWebViewClient extends WebViewClient {
         // Reject the invalid certificate and report a connection problem
         handler.cancel();
 
-        fragment.progressDialog.dismiss();
+        if (fragment.progressDialog != null) {
+            fragment.progressDialog.dismiss();
+        }
         fragment.progressDialog = null;
 
         // Display an error message

@@ -18,15 +18,19 @@ final class TutorialPlatformListener implements DialogInterface.OnClickListener 
                         // TutorialTouchListener. Any other index does nothing.
                         switch (index) {
                         case 0:
-                                // Each URL is null when no help item had the matching title; the
-                                // PC title is "Tutoriel Video PC".
-                                Intent intentMac = new Intent(Intent.ACTION_VIEW, Uri.parse(parent.fragment.videoMacUrl));
-                                parent.fragment.startActivity(intentMac);
+                                // Each URL is null when no help item had the matching title, and
+                                // then no video opens; the PC title is "Tutoriel Video PC".
+                                if (parent.fragment.videoMacUrl != null) {
+                                        Intent intentMac = new Intent(Intent.ACTION_VIEW, Uri.parse(parent.fragment.videoMacUrl));
+                                        parent.fragment.startActivity(intentMac);
+                                }
                                 break;
                         case 1:
 
-                                Intent intentPc = new Intent(Intent.ACTION_VIEW, Uri.parse(parent.fragment.videoPcUrl));
-                                parent.fragment.startActivity(intentPc);
+                                if (parent.fragment.videoPcUrl != null) {
+                                        Intent intentPc = new Intent(Intent.ACTION_VIEW, Uri.parse(parent.fragment.videoPcUrl));
+                                        parent.fragment.startActivity(intentPc);
+                                }
                                 break;
                         }
 

@@ -84,6 +84,10 @@ public final class HttpJsonClient {
 	public static JSONObject postForm(String url, List params) {
 		// Stays -1 if the request throws, so the JSON step below is skipped.
 		int responseCode = -1;
+		// Nothing of an earlier call is kept, so a failed call returns null.
+		responseStream = null;
+		jsonResult = null;
+		responseText = "";
 		// Try to send data
 		try {
 			HttpClient myClient = createHttpClient();
@@ -107,7 +111,7 @@ public final class HttpJsonClient {
 		
 		try {
 		    BufferedReader reader = new BufferedReader(new InputStreamReader(
-		    		responseStream, "iso-8859-1"), 8);
+		    		responseStream, "UTF-8"), 8);
 		    StringBuilder sb = new StringBuilder();
 		    String line = null;
 		    while ((line = reader.readLine()) != null) {

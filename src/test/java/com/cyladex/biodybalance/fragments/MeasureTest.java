@@ -230,6 +230,24 @@ public class MeasureTest {
 	}
 
 	@Test
+	public void aReplyTooShortToHoldAMeasureIsReportedAndNotRead() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		MainActivity main = signIn("paul@example.com", "balance2");
+		MeasureFragment fragment = openMeasure(main, R.id.invite);
+		fillGuestForm(main);
+		BluetoothGatt gatt = connectLe(main);
+		idle(2000);
+		BluetoothGattCharacteristic serial = gatt.getService(BleManager.SERIAL_SERVICE)
+				.getCharacteristic(BleManager.SERIAL_CHARACTERISTIC);
+		serial.setValue("#0102R");
+		shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, serial);
+		idle(1000);
+		assertEquals("Impossible d'extraire les données !", ShadowToast.getTextOfLatestToast());
+		assertEquals(fragment, shown(main));
+	}
+
+	@Test
 	public void aLostLeConnectionBringsBackTheConnectButtonThatScansAgain() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
