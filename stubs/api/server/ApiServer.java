@@ -1,27 +1,36 @@
 // Stand-in for the API server at http://api.example, which can't be had here: a small server on
-// 127.0.0.1 port 80 (stubs/hosts maps the host names there), with its accounts in accounts.json
-// beside it. Like the app, it reads forms in ISO-8859-1; it writes replies in UTF-8. It signs in, resets passwords, stores measures and serves avatars.
+// 127.0.0.1 port 80, and over TLS on port 443 with the key in api.p12, where alone it takes the
+// sign-in (stubs/hosts maps the host names there), with its accounts in accounts.json beside it. Like the app, it reads forms in ISO-8859-1; it writes replies in UTF-8. It signs in, resets passwords, stores measures and serves avatars.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class ApiServer implements HttpHandler {
 
@@ -31,6 +40,7 @@ public final class ApiServer implements HttpHandler {
 	public static final List<Map<String, String>> measures = new ArrayList<Map<String, String>>();
 
 	private static HttpServer server;
+	private static HttpsServer secureServer;
 	private final JSONObject data;
 
 	private ApiServer(JSONObject data) {
@@ -38,19 +48,35 @@ public final class ApiServer implements HttpHandler {
 	}
 
 	/** Starts the server once; later calls find it running. */
-	public static synchronized void start() throws IOException, JSONException {
+	public static synchronized void start() throws IOException, JSONException, GeneralSecurityException {
 		if (server == null) {
 			JSONObject data = new JSONObject(new String(Files.readAllBytes(new File(DIR, "accounts.json").toPath()),
 					StandardCharsets.UTF_8));
+			ApiServer handler = new ApiServer(data);
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-			server.createContext("/", new ApiServer(data));
+			server.createContext("/", handler);
 			server.start();
+
+			char[] password = "stand-in".toCharArray();
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (FileInputStream in = new FileInputStream(new File(DIR, "api.p12"))) {
+				keys.load(in, password);
+			}
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, password);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(keyManagers.getKeyManagers(), null, null);
+			secureServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			secureServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+			secureServer.createContext("/", handler);
+			secureServer.start();
 		}
 	}
 
 	/** Stops the server, as when it is down; start() starts it again. */
 	public static synchronized void stop() {
 		server.stop(0);
+		secureServer.stop(0);
 		server = null;
 	}
 
@@ -59,7 +85,7 @@ public final class ApiServer implements HttpHandler {
 		String path = exchange.getRequestURI().getPath();
 		try {
 			Map<String, String> form = readForm(exchange);
-			if (path.equals("/auth/auth/connexion")) {
+			if (path.equals("/auth/auth/connexion") && exchange instanceof HttpsExchange) {
 				send(exchange, "application/json", login(form).toString().getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("/auth/index/forgetPassword")) {
 				boolean known = findAccount("email", form.get("mail")) != null;

@@ -197,7 +197,7 @@ public final class SessionManager {
 		params.add(new BasicNameValuePair("mot_de_passe", password));
 		params.add(new BasicNameValuePair("mobile", "true"));
 		
-		return HttpJsonClient.postForm("http://api.example/auth/auth/connexion", params);
+		return HttpJsonClient.postForm("https://api.example/auth/auth/connexion", params);
 	}
 	
 	public final void setWeight(float weight) {
