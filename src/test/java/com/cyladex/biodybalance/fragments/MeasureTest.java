@@ -207,22 +207,33 @@ public class MeasureTest {
 		return gatt;
 	}
 
-	@Test
-	public void aGuestIsMeasuredOverBluetoothLe() throws Exception {
+	/** Signs in on a phone with Bluetooth LE and fills the guest form. */
+	static MainActivity leGuestForm() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		MainActivity main = signIn("paul@example.com", "balance2");
 		openMeasure(main, R.id.invite);
 		fillGuestForm(main);
+		return main;
+	}
+
+	/** The scale sends this text on its serial characteristic. */
+	static void reply(BluetoothGatt gatt, String text) {
+		BluetoothGattCharacteristic serial = gatt.getService(BleManager.SERIAL_SERVICE)
+				.getCharacteristic(BleManager.SERIAL_CHARACTERISTIC);
+		serial.setValue(text);
+		shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, serial);
+		idle(1000);
+	}
+
+	@Test
+	public void aGuestIsMeasuredOverBluetoothLe() throws Exception {
+		MainActivity main = leGuestForm();
 		BluetoothGatt gatt = connectLe(main);
 		idle(2000);
 		assertEquals("P", new String(shadowOf(gatt).getLatestWrittenBytes()));
 
-		BluetoothGattCharacteristic serial = gatt.getService(BleManager.SERIAL_SERVICE)
-				.getCharacteristic(BleManager.SERIAL_CHARACTERISTIC);
-		serial.setValue(REPLY);
-		shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, serial);
-		idle(1000);
+		reply(gatt, REPLY);
 		assertEquals("F", new String(shadowOf(gatt).getLatestWrittenBytes()));
 		waitUntil(() -> shown(main) instanceof MeasuresFragment);
 		assertEquals("http://app.example/Interpretation/mesure/" + ApiServer.measures.size(),
@@ -231,29 +242,19 @@ public class MeasureTest {
 
 	@Test
 	public void aReplyTooShortToHoldAMeasureIsReportedAndNotRead() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-		MainActivity main = signIn("paul@example.com", "balance2");
-		MeasureFragment fragment = openMeasure(main, R.id.invite);
-		fillGuestForm(main);
+		MainActivity main = leGuestForm();
+		MeasureFragment fragment = (MeasureFragment) shown(main);
 		BluetoothGatt gatt = connectLe(main);
 		idle(2000);
-		BluetoothGattCharacteristic serial = gatt.getService(BleManager.SERIAL_SERVICE)
-				.getCharacteristic(BleManager.SERIAL_CHARACTERISTIC);
-		serial.setValue("#0102R");
-		shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, serial);
-		idle(1000);
+		reply(gatt, "#0102R");
 		assertEquals("Impossible d'extraire les données !", ShadowToast.getTextOfLatestToast());
 		assertEquals(fragment, shown(main));
 	}
 
 	@Test
 	public void aLostLeConnectionBringsBackTheConnectButtonThatScansAgain() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-		MainActivity main = signIn("paul@example.com", "balance2");
-		MeasureFragment fragment = openMeasure(main, R.id.invite);
-		fillGuestForm(main);
+		MainActivity main = leGuestForm();
+		MeasureFragment fragment = (MeasureFragment) shown(main);
 		// The scale is off: the link drops before its services are found.
 		BluetoothGatt gatt = pickLe(main);
 		shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_FAILURE,
