@@ -1,11 +1,11 @@
 package com.cyladex.biodybalance;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.a;
-import android.support.v4.app.ag;
-import android.support.v4.app.x;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.util.TypedValue;
 import android.view.WindowManager;
@@ -38,7 +38,7 @@ public class MainActivity extends MySuperScaler implements com.cyladex.biodybala
 
 	private TextView titleView;
 	ImageView avatarView;
-	private a drawerToggle;
+	private ActionBarDrawerToggle drawerToggle;
 	public String currentPageName;	
 
 	/**
@@ -47,22 +47,22 @@ public class MainActivity extends MySuperScaler implements com.cyladex.biodybala
 	 * @param i the position of the selected item in menu
 	 */
 	private void switchFragment(final Fragment fragment, final int i) {     
-		final x fragmentManager = d();
-		final Fragment oldFragment = fragmentManager.a(R.id.content_frame);		
-		final ag fragmentTransaction = fragmentManager.a();
+		final FragmentManager fragmentManager = getFragmentManager();
+		final Fragment oldFragment = fragmentManager.findFragmentById(R.id.content_frame);		
+		final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		
 		if (oldFragment == null) {
-			fragmentTransaction.a(R.id.content_frame, fragment);
+			fragmentTransaction.add(R.id.content_frame, fragment);
 			isRootFragment = true;
 		}
 		
 		else {
-			fragmentTransaction.b(R.id.content_frame, fragment);
+			fragmentTransaction.replace(R.id.content_frame, fragment);
 		}
 		
-		fragmentTransaction.b();
+		fragmentTransaction.commit();
 		menuList.setItemChecked(i, true);
-		drawerLayout.e(leftDrawer);	
+		drawerLayout.closeDrawer(leftDrawer);	
 	}
 	
 	// Sets the window manager held by WebView's static config callback through reflection.
@@ -97,12 +97,12 @@ public class MainActivity extends MySuperScaler implements com.cyladex.biodybala
 		
 		else if (pos == sessionManager.getMenuItems().size()) {	
 			switchFragment(new HelpFragment(), pos);
-			drawerLayout.a(0);
+			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 		}
 		
 		else if (pos == sessionManager.getMenuItems().size() + 1) {
 			switchFragment(new InviteMemberFragment(), pos);
-			drawerLayout.a(0);
+			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 		}
 		
 		else if (pos == sessionManager.getMenuItems().size() + 2) {
@@ -114,12 +114,12 @@ public class MainActivity extends MySuperScaler implements com.cyladex.biodybala
 	public final void replaceFragment(Fragment fragment){		
 		currentFragment = fragment;
 		
-		ag fragmentTransaction = d().a();
+		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 
-		fragmentTransaction.b(R.id.content_frame, fragment); 
+		fragmentTransaction.replace(R.id.content_frame, fragment); 
 		isRootFragment = false;
-		fragmentTransaction.a();
-		fragmentTransaction.b();		
+		fragmentTransaction.addToBackStack(null);
+		fragmentTransaction.commit();		
 	}
 	
 	
@@ -182,7 +182,7 @@ public class MainActivity extends MySuperScaler implements com.cyladex.biodybala
 		menuList.setDivider(null);
 		menuList.setOnItemClickListener(new DrawerItemClickListener(this, (byte) 0));	
 		this.drawerToggle = new MenuDrawerToggle(this, this, drawerLayout);
-		drawerLayout.a(drawerToggle);	
+		drawerLayout.setDrawerListener(drawerToggle);	
 		menuButton.setOnTouchListener(new MenuButtonTouchListener(this));
 	}		
 

@@ -24,9 +24,9 @@ final class MenuButtonTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_UP:
 				View drawer = activity.findViewById(R.id.left_drawer);
 				if (drawer.getVisibility() == View.VISIBLE) {
-					activity.drawerLayout.e(drawer);
+					activity.drawerLayout.closeDrawer(drawer);
 				} else {
-					activity.drawerLayout.d(drawer);
+					activity.drawerLayout.openDrawer(drawer);
 				}
 			case MotionEvent.ACTION_CANCEL:
 				view.getBackground().clearColorFilter();

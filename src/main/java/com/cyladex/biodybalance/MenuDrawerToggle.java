@@ -2,12 +2,12 @@ package com.cyladex.biodybalance;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.a;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-final class MenuDrawerToggle extends a {
+final class MenuDrawerToggle extends ActionBarDrawerToggle {
 	final MainActivity mainActivity;
 	
 	MenuDrawerToggle(MainActivity mainActivity, Activity activity,
@@ -18,18 +18,18 @@ final class MenuDrawerToggle extends a {
 
 
 	@Override
-	public final void a() {}	
+	public final void onDrawerClosed(View drawerView) {}	
 	
 
 	@Override
-	public final void a(View drawerView) {
+	public final void onDrawerOpened(View drawerView) {
 		InputMethodManager imm = (InputMethodManager) mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE); 
 		imm.hideSoftInputFromWindow(drawerView.getWindowToken(), 0); 
 	}	
 	
 	@Override
-	public final void a(View drawerView, float slideOffset) {
-		super.a(drawerView, slideOffset);
+	public final void onDrawerSlide(View drawerView, float slideOffset) {
+		super.onDrawerSlide(drawerView, slideOffset);
 		mainActivity.movingLayout.setTranslationX(slideOffset * drawerView.getWidth());
 		mainActivity.drawerLayout.bringChildToFront(drawerView);
 		mainActivity.drawerLayout.requestLayout();

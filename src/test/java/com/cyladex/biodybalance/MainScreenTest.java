@@ -118,7 +118,7 @@ public class MainScreenTest {
 		client.onPageStarted(web, "http://app.example/QuestionnaireInput/Others", null);
 		assertEquals("Questionnaire", title(main));
 		assertEquals(View.GONE, main.findViewById(R.id.menu_btn).getVisibility());
-		main.drawerLayout.d(main.findViewById(R.id.left_drawer));
+		main.drawerLayout.openDrawer(main.findViewById(R.id.left_drawer));
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.left_drawer).getVisibility());
 
 		client.shouldOverrideUrlLoading(web, "http://app.example/dashboard/index");

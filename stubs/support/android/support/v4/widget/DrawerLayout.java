@@ -1,15 +1,25 @@
-// Plain stand-in for the support library's DrawerLayout (shortened member names): a FrameLayout
-// whose second child, the drawer, shows or hides, telling the listener.
+// Plain stand-in for the support library's DrawerLayout: a FrameLayout whose second child, the
+// drawer, shows or hides, telling the listener.
 package android.support.v4.widget;
 
 import android.content.Context;
-import android.support.v4.app.a;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
-	private a listener;
+	public static final int LOCK_MODE_UNLOCKED = 0;
+	public static final int LOCK_MODE_LOCKED_CLOSED = 1;
+
+	public interface DrawerListener {
+		void onDrawerSlide(View drawerView, float slideOffset);
+
+		void onDrawerOpened(View drawerView);
+
+		void onDrawerClosed(View drawerView);
+	}
+
+	private DrawerListener listener;
 	private int lockMode;
 
 	public DrawerLayout(Context context, AttributeSet attrs) {
@@ -17,34 +27,32 @@ public class DrawerLayout extends FrameLayout {
 	}
 
 	/** Opens the drawer, unless it is locked closed. */
-	public void d(View drawerView) {
-		if (lockMode == 0) {
+	public void openDrawer(View drawerView) {
+		if (lockMode == LOCK_MODE_UNLOCKED) {
 			drawerView.setVisibility(VISIBLE);
 			if (listener != null) {
-				listener.a(drawerView, 1f);
-				listener.a(drawerView);
+				listener.onDrawerSlide(drawerView, 1f);
+				listener.onDrawerOpened(drawerView);
 			}
 		}
 	}
 
-	/** Closes the drawer. */
-	public void e(View drawerView) {
+	public void closeDrawer(View drawerView) {
 		drawerView.setVisibility(INVISIBLE);
 		if (listener != null) {
-			listener.a(drawerView, 0f);
-			listener.a();
+			listener.onDrawerSlide(drawerView, 0f);
+			listener.onDrawerClosed(drawerView);
 		}
 	}
 
-	/** Lock mode: 0 unlocked, 1 locked closed. */
-	public void a(int mode) {
+	public void setDrawerLockMode(int mode) {
 		lockMode = mode;
-		if (mode == 1) {
-			e(getChildAt(1));
+		if (mode == LOCK_MODE_LOCKED_CLOSED) {
+			closeDrawer(getChildAt(1));
 		}
 	}
 
-	public void a(a drawerListener) {
+	public void setDrawerListener(DrawerListener drawerListener) {
 		listener = drawerListener;
 	}
 }

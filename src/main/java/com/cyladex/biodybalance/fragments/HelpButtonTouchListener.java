@@ -31,7 +31,7 @@ final class HelpButtonTouchListener implements View.OnTouchListener{
                 break;
             case 1:
 
-                ((MainActivity) fragment.i()).replaceFragment(new HelpFragment());
+                ((MainActivity) fragment.getActivity()).replaceFragment(new HelpFragment());
             case 3:
                 Button button = (Button) view;
                 button.getBackground().clearColorFilter();

@@ -1,6 +1,7 @@
 package com.cyladex.biodybalance.fragments;
 
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public final class HelpFragment extends Fragment {
 
         /* Création de page */
         @Override
-        public final View a(final LayoutInflater p1, final ViewGroup vg) {
+        public final View onCreateView(final LayoutInflater p1, final ViewGroup vg, final Bundle savedInstanceState) {
                 View view = p1.inflate(R.layout.help, vg, false);
 
                 // Scaling is applied to the freshly inflated tree before any views are looked up
@@ -58,7 +59,7 @@ public final class HelpFragment extends Fragment {
 
                 inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
 
-                // The container is kept so c() can hide the keyboard using its window token.
+                // The container is kept so onDestroyView() can hide the keyboard using its window token.
                 container = vg;
                 int i;
 
@@ -145,9 +146,9 @@ public final class HelpFragment extends Fragment {
         
 
         @Override
-        public final void c() {
-                // super.c() runs first, then the keyboard is hidden using the saved container.
-                super.c();
+        public final void onDestroyView() {
+                // super.onDestroyView() runs first, then the keyboard is hidden using the saved container.
+                super.onDestroyView();
 
                 inputMethodManager.hideSoftInputFromWindow(container.getWindowToken(), 0);
         }

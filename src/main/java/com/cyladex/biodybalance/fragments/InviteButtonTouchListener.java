@@ -31,7 +31,7 @@ final class InviteButtonTouchListener implements View.OnTouchListener {
                 view.invalidate();
                 break;
             case 1:
-                ((MainActivity) fragment.i()).replaceFragment(new MeasureFragment());
+                ((MainActivity) fragment.getActivity()).replaceFragment(new MeasureFragment());
             case 3:
                 Button button = (Button) view;
                 button.getBackground().clearColorFilter();

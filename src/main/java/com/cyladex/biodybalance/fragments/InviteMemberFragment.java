@@ -1,7 +1,8 @@
 package com.cyladex.biodybalance.fragments;
 
+import android.app.Fragment;
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public final class InviteMemberFragment  extends Fragment {
 
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.choix_invite_membre, container, false);
 
         // Dynamic size
@@ -35,14 +36,14 @@ public final class InviteMemberFragment  extends Fragment {
             MySuperScaler.scaleView(rootView, MySuperScaler.scaleFactor);
         }
 
-        // The title view is outside rootView, so it is looked up through i() rather than the
+        // The title view is outside rootView, so it is looked up through getActivity() rather than the
         // inflated layout.
-        TextView txt = (TextView) i().findViewById(R.id.title);
+        TextView txt = (TextView) getActivity().findViewById(R.id.title);
         txt.setText("Synchronisation");
 
-        inputMethodManager = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        // Kept so c() can hide the keyboard with this container's window token.
+        // Kept so onDestroyView() can hide the keyboard with this container's window token.
         this.container = container;
 
         inviteButton = (Button) rootView.findViewById(R.id.invite);
@@ -67,9 +68,9 @@ public final class InviteMemberFragment  extends Fragment {
     }
 
     @Override
-    public final void c() {
-        super.c();
-        // Hides any open soft keyboard whenever c() runs.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Hides any open soft keyboard whenever onDestroyView() runs.
         inputMethodManager.hideSoftInputFromWindow(container.getWindowToken(), 0);
     }
 

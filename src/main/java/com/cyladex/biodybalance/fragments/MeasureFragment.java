@@ -2,11 +2,12 @@ package com.cyladex.biodybalance.fragments;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,19 +125,19 @@ public class MeasureFragment extends Fragment implements DateSetCallback {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.mesure, container, false);
 
 		if (!MySuperScaler.scalingDisabled) {
 			MySuperScaler.scaleView(view, MySuperScaler.scaleFactor);
 		}
 
-		sessionManager = SessionManager.getInstance(i());
+		sessionManager = SessionManager.getInstance(getActivity());
 		sessionManager.setCallback(this);
 		sessionManager.setBleListener(new ScaleBleListener(this));
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-		titleView = (TextView) i().findViewById(R.id.title);
+		titleView = (TextView) getActivity().findViewById(R.id.title);
 		titleView.setText("Mesure");
 
 		weightLayout = view.findViewById(R.id.weight_layout);
@@ -213,7 +214,7 @@ public class MeasureFragment extends Fragment implements DateSetCallback {
 	}
 
 	void showMissingValue() {
-		Toast.makeText(i(), "Veuillez remplir les champs", Toast.LENGTH_SHORT).show();
+		Toast.makeText(getActivity(), "Veuillez remplir les champs", Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -225,7 +226,7 @@ public class MeasureFragment extends Fragment implements DateSetCallback {
 			resetBluetooth(this);
 			bleReady = true;
 		} else {
-			new AlertDialog.Builder(i())
+			new AlertDialog.Builder(getActivity())
 					.setMessage("Le Bluetooth est désactivé. Voulez-vous l'activer ?")
 					.setPositiveButton("Oui", new EnableBluetoothListener(this))
 					.setNegativeButton("Non", new CancelScanListener(this))

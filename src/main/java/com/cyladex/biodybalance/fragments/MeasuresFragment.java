@@ -2,12 +2,13 @@ package com.cyladex.biodybalance.fragments;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -59,7 +60,7 @@ public final class MeasuresFragment extends Fragment {
     public Dialog progressDialog;
 
     /**
-     * Used to start the first page load after a() has returned.
+     * Used to start the first page load after onCreateView() has returned.
      */
     private Handler handler = new MeasuresHandler(this);
 
@@ -70,7 +71,7 @@ public final class MeasuresFragment extends Fragment {
 
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.mesures_activity, container, false);
 
@@ -80,7 +81,7 @@ public final class MeasuresFragment extends Fragment {
         }
 
 
-        inputMethodManager  =  (InputMethodManager)i().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager  =  (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         this.container = container;
 
@@ -93,7 +94,7 @@ public final class MeasuresFragment extends Fragment {
         webViewSetup: {
         }
         // InputWebView is used instead of a plain WebView so numeric fields accept decimals.
-        browserView = new InputWebView(this, i());
+        browserView = new InputWebView(this, getActivity());
 
         RelativeLayout.LayoutParams webViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         browserView.setLayoutParams(webViewLayoutParams);
@@ -102,12 +103,12 @@ public final class MeasuresFragment extends Fragment {
         // Add created view to the principal layout
         principalLayout.addView(browserView);
 
-        // These views belong to the host layout, not rootView, so they are found through i().
-        titleView = (TextView) i().findViewById(R.id.title);
-        menuButton = (Button) i().findViewById(R.id.menu_btn);
-        drawerLayout = (DrawerLayout) i().findViewById(R.id.drawer_layout);
+        // These views belong to the host layout, not rootView, so they are found through getActivity().
+        titleView = (TextView) getActivity().findViewById(R.id.title);
+        menuButton = (Button) getActivity().findViewById(R.id.menu_btn);
+        drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
 
-        config = SessionManager.getInstance(i());
+        config = SessionManager.getInstance(getActivity());
 
         // Menu entries pair urls with titles. MeasuresWebViewClient uses them to set the title on
         // each load.
@@ -184,7 +185,7 @@ public final class MeasuresFragment extends Fragment {
         if(url != null)
             browserView.loadUrl(url);
         else {
-            Toast.makeText(i(), "Le lien n'existe pas !", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Le lien n'existe pas !", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -194,7 +195,7 @@ public final class MeasuresFragment extends Fragment {
 
         // Not cancelable. In this code it is dismissed only by MeasuresWebViewClient, on page
         // finish or on an error.
-        progressDialog = ProgressDialog.show(i(), "", "Chargement de la page en cours...", true);
+        progressDialog = ProgressDialog.show(getActivity(), "", "Chargement de la page en cours...", true);
         progressDialog.setCancelable(false);
         progressDialog.show();
 
@@ -241,7 +242,7 @@ public final class MeasuresFragment extends Fragment {
     public final void showErrorDialog(String message){
 
         // The Ok listener does nothing; AlertDialog dismisses itself when a button is clicked.
-        new AlertDialog.Builder(i())
+        new AlertDialog.Builder(getActivity())
                 .setMessage(message)
                 .setNeutralButton("Ok", new DismissDialogListener(this))
                 .show();
@@ -249,9 +250,9 @@ public final class MeasuresFragment extends Fragment {
     }
 
     @Override
-    public final void c() {
-        super.c();
-        // Uses the container saved in a() for the window token.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Uses the container saved in onCreateView() for the window token.
         inputMethodManager.hideSoftInputFromWindow(container.getWindowToken(), 0);
     }
 
@@ -261,9 +262,9 @@ public final class MeasuresFragment extends Fragment {
     }
 
     @Override
-    public final void r() {
+    public final void onDestroy() {
 
-        super.r();
+        super.onDestroy();
 
         browserView.destroy();
 
@@ -298,11 +299,11 @@ public final class MeasuresFragment extends Fragment {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDetach() {
+        super.onDetach();
 
 
-        // Same teardown as r(), but also empties principalLayout first. Exceptions are only
+        // Same teardown as onDestroy(), but also empties principalLayout first. Exceptions are only
         // printed.
         try {
             Field webViewField = getClass().getDeclaredField("browserView");

@@ -19,7 +19,7 @@ final class MeasuresHandler extends Handler{
 
     @Override
     public final void handleMessage(Message msg) {
-        String startUrl = SessionManager.getInstance(fragment.i()).getLastPage();
+        String startUrl = SessionManager.getInstance(fragment.getActivity()).getLastPage();
 
         fragment.loadPage(startUrl);
 

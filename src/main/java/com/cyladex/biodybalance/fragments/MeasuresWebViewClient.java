@@ -3,6 +3,7 @@ package com.cyladex.biodybalance.fragments;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -77,7 +78,7 @@ final class MeasuresWebViewClient extends WebViewClient {
         fragment.browserView.clearCache(true);
 
         // Hide keyboard
-        InputMethodManager imm = (InputMethodManager) fragment.i().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
         MySuperScaler.refresh();
@@ -91,12 +92,12 @@ final class MeasuresWebViewClient extends WebViewClient {
 
             //Disable menu for questionnaire
             fragment.menuButton.setVisibility(View.GONE);
-            fragment.drawerLayout.a(1);
+            fragment.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
         else {
             //Show menu anywhere else
             fragment.menuButton.setVisibility(View.VISIBLE);
-            fragment.drawerLayout.a(0);
+            fragment.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
 
 
@@ -125,7 +126,7 @@ final class MeasuresWebViewClient extends WebViewClient {
         fragment.progressDialog = null;
         // Posted to the UI thread. The runnable skips the dialog when the failing url is the
         // synchronisation page.
-        fragment.i().runOnUiThread(new ConnectionErrorRunnable(this, failingUrl));
+        fragment.getActivity().runOnUiThread(new ConnectionErrorRunnable(this, failingUrl));
     }
 
     @Override
@@ -139,7 +140,7 @@ final class MeasuresWebViewClient extends WebViewClient {
         fragment.progressDialog = null;
 
         // Display an error message
-        fragment.i().runOnUiThread(new DefaultConnectionErrorRunnable(this));
+        fragment.getActivity().runOnUiThread(new DefaultConnectionErrorRunnable(this));
     }
 
 
@@ -165,7 +166,7 @@ final class MeasuresWebViewClient extends WebViewClient {
 
             InviteMemberFragment invite = new InviteMemberFragment();
 
-            ((MainActivity)fragment.i()).replaceFragment(invite);
+            ((MainActivity)fragment.getActivity()).replaceFragment(invite);
         }
 
         // Change the title
@@ -185,9 +186,9 @@ final class MeasuresWebViewClient extends WebViewClient {
 
             InviteMemberFragment invite = new InviteMemberFragment();
 
-            ((MainActivity)fragment.i()).replaceFragment(invite);
+            ((MainActivity)fragment.getActivity()).replaceFragment(invite);
 
-            Toast.makeText(fragment.i(), "Questionnaire rempli avec succès !", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), "Questionnaire rempli avec succès !", Toast.LENGTH_LONG).show();
 
         }
 

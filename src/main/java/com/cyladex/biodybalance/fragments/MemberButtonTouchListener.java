@@ -30,7 +30,7 @@ final class MemberButtonTouchListener implements View.OnTouchListener{
                 break;
             case 1:
 
-                ((MainActivity) fragment.i()).replaceFragment(new MemberFragment());
+                ((MainActivity) fragment.getActivity()).replaceFragment(new MemberFragment());
             case 3:
                 Button button = (Button) view;
                 button.getBackground().clearColorFilter();

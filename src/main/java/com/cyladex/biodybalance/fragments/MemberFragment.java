@@ -1,5 +1,6 @@
 package com.cyladex.biodybalance.fragments;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,8 @@ import android.view.ViewGroup;
 public final class MemberFragment extends MeasureFragment {
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
-		View view = super.a(inflater, container);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 		heightLayout.setVisibility(View.GONE);
 		return view;
 	}

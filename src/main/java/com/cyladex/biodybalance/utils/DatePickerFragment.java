@@ -3,9 +3,9 @@ package com.cyladex.biodybalance.utils;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.widget.DatePicker;
 
 import com.cyladex.biodybalance.SessionManager;
@@ -38,7 +38,7 @@ public final class DatePickerFragment extends DialogFragment implements
 	 * Create Date Picker Dialog
 	 */
 	@Override
-	public Dialog b() {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 		// Expects "day", "month" and "year" in the arguments. The month is zero-based, as Calendar
 		// and DatePicker use it.

@@ -1,12 +1,12 @@
 package com.cyladex.biodybalance.utils;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.cyladex.biodybalance.SessionManager;
  * Base of every screen: sizes views after the screen's width, checks the network and asks before
  * leaving the first screen.
  */
-public class MySuperScaler extends FragmentActivity {
+public class MySuperScaler extends Activity {
 
 	/** The layouts are drawn for a screen this wide, in pixels. */
 	private static final float DESIGN_WIDTH = 720f;
