@@ -23,9 +23,9 @@ import org.json.JSONObject;
 public final class SessionManager {
 	
 	private Context context;
-	private String sessionToken;
+	private String interpretationUrl;
 	private float weight;
-	private MeasurementData settings;
+	private MeasurementData measurement;
 	private BleManager bleManager;
 	private BleListener bleListener;
 	private User user;
@@ -39,7 +39,7 @@ public final class SessionManager {
 
 	private SessionManager(Context context) {
 		this.user = new User();
-		this.settings = new MeasurementData();
+		this.measurement = new MeasurementData();
 		this.context = context;
 		this.apiClient = new HttpJsonClient();
 	}
@@ -204,8 +204,8 @@ public final class SessionManager {
 		this.weight = weight;
 	}
 	
-	public final void setSettings(MeasurementData settings) {
-		this.settings = settings;
+	public final void setMeasurement(MeasurementData measurement) {
+		this.measurement = measurement;
 	}
 	
 	public final void setBleManager(BleManager bleManager) {
@@ -220,20 +220,20 @@ public final class SessionManager {
 		this.callback = callback;
 	}	
 	
-	public final MeasurementData getSettings() {
-		return settings;
+	public final MeasurementData getMeasurement() {
+		return measurement;
 	}
 	
-	public final void setSessionToken(String sessionToken) {
-		this.sessionToken = sessionToken;
+	public final void setInterpretationUrl(String interpretationUrl) {
+		this.interpretationUrl = interpretationUrl;
 	}	
 	
 	public final void setLastPage(String lastPage) {
 		this.lastPage = lastPage;
 	}	
 	
-	public final String getSessionToken() {
-		return sessionToken;
+	public final String getInterpretationUrl() {
+		return interpretationUrl;
 	}
 	
 	public final float getWeight() {
@@ -248,23 +248,14 @@ public final class SessionManager {
 			final User parsedUser = new User();
 
 			parsedUser.setId(obj.getString("id"));
-			parsedUser.getId();
 			parsedUser.setFirstName(obj.getString("firstname"));
-			parsedUser.getFirstName();
 			parsedUser.setLastName(obj.getString("lastname"));
-			parsedUser.getLastName();
 			parsedUser.setEmail(obj.getString("email"));
-			parsedUser.getEmail();
 			parsedUser.setAvatarUrl("http://api.example/members/" + obj.getString("avatar"));
-			parsedUser.getAvatarUrl();
 			parsedUser.setMgLost(obj.getString("mgLost"));
-			parsedUser.getMgLost();
 			parsedUser.setRedirectUrl(obj.getString("URL_Redirect"));
-			parsedUser.getRedirectUrl();			
 			parsedUser.setMenuUrls(obj.getJSONArray("URLS_Menu"));
-			final String string = "" + parsedUser.getMenuUrls();
 			parsedUser.setHelpUrls(obj.getJSONArray("URLS_Help"));
-			final String string2 = "" + parsedUser.getHelpUrls();
 			this.user = parsedUser;
 			this.menuItems = parseMenu(user.getMenuUrls());
 			this.helpItems = parseHelp(user.getHelpUrls());	

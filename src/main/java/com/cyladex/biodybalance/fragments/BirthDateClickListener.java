@@ -20,11 +20,11 @@ final class BirthDateClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Calendar today = Calendar.getInstance();
-		boolean isFirst = fragment.age == 0;
+		boolean isFirst = fragment.birthYear == 0;
 		Bundle args = new Bundle();
-		args.putInt("day", isFirst ? today.get(Calendar.DAY_OF_MONTH) : fragment.height);
-		args.putInt("month", isFirst ? today.get(Calendar.MONTH) : fragment.hip - 1);
-		args.putInt("year", isFirst ? today.get(Calendar.YEAR) : fragment.age);
+		args.putInt("day", isFirst ? today.get(Calendar.DAY_OF_MONTH) : fragment.birthDay);
+		args.putInt("month", isFirst ? today.get(Calendar.MONTH) : fragment.birthMonth - 1);
+		args.putInt("year", isFirst ? today.get(Calendar.YEAR) : fragment.birthYear);
 		args.putBoolean("isFirst", isFirst);
 
 		DatePickerFragment picker = new DatePickerFragment();

@@ -90,17 +90,17 @@ final class BluetoothHandler extends Handler {
                         final MeasurementData data = new MeasurementData();
                         // Fields are read by fixed position, and characters 0 and 6 are never
                         // read. For example, 1 to 5 gives four characters and 5 to 6 gives one.
-                        data.setValueAt1(fragment.receivedData.substring(1, 5));
+                        data.setVersion(fragment.receivedData.substring(1, 5));
                         data.setValueAt5(fragment.receivedData.substring(5, 6));
                         data.setValueAt7(fragment.receivedData.substring(7, 9));
-                        data.setValueAt9(fragment.receivedData.substring(9, 13));
-                        data.setValueAt13(fragment.receivedData.substring(13, 17));
-                        data.setValueAt17(fragment.receivedData.substring(17, 21));
-                        data.setValueAt21(fragment.receivedData.substring(21, 25));
+                        data.setZ5(fragment.receivedData.substring(9, 13));
+                        data.setZ50(fragment.receivedData.substring(13, 17));
+                        data.setA50(fragment.receivedData.substring(17, 21));
+                        data.setZ200(fragment.receivedData.substring(21, 25));
                         data.setValueAt25(fragment.receivedData.substring(25, 29));
                         data.setValueAt29(fragment.receivedData.substring(29, 33));
 
-                        fragment.sessionManager.setSettings(data);
+                        fragment.sessionManager.setMeasurement(data);
 
                         fragment.showResults();
 
@@ -115,17 +115,17 @@ final class BluetoothHandler extends Handler {
                         // stay hidden until case 8 shows them.
                         case 2:
 
-                                MeasureFragment.loadingView.setVisibility(View.INVISIBLE);
+                                MeasureFragment.connectButton.setVisibility(View.INVISIBLE);
                                 fragment.weightLayout.setVisibility(View.GONE);
                                 fragment.heightLayout.setVisibility(View.GONE);
-                                fragment.ageLayout.setVisibility(View.GONE);
-                                fragment.hipLayout.setVisibility(View.GONE);
+                                fragment.birthDateLayout.setVisibility(View.GONE);
+                                fragment.emailLayout.setVisibility(View.GONE);
 
                                 fragment.checkbox.setVisibility(View.GONE);
                                 fragment.femaleButton.setVisibility(View.GONE);
                                 fragment.maleButton.setVisibility(View.GONE);
                                 fragment.levelLayout.setVisibility(View.GONE);
-                                fragment.cupLayout.setVisibility(View.GONE);
+                                fragment.consentLayout.setVisibility(View.GONE);
                                 fragment.genderLayout.setVisibility(View.GONE);
 
                                 fragment.statusView.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ final class BluetoothHandler extends Handler {
                         case 1:
 
                                 fragment.spinnerView.clearAnimation();
-                                MeasureFragment.loadingView.setVisibility(View.VISIBLE);
+                                MeasureFragment.connectButton.setVisibility(View.VISIBLE);
                                 fragment.statusView.setVisibility(View.INVISIBLE);
                                 fragment.spinnerView.setVisibility(View.INVISIBLE);
                                 fragment.retryButton.setVisibility(View.INVISIBLE);
@@ -159,7 +159,7 @@ final class BluetoothHandler extends Handler {
                                 fragment.handler.sendMessageDelayed(retrymsg, 2000);
 
                                 fragment.spinnerView.clearAnimation();
-                                MeasureFragment.loadingView.setVisibility(View.INVISIBLE);
+                                MeasureFragment.connectButton.setVisibility(View.INVISIBLE);
                                 fragment.statusView.setVisibility(View.VISIBLE);
                                 fragment.spinnerView.setVisibility(View.VISIBLE);
 

@@ -29,10 +29,10 @@ final class ConnectButtonTouchListener implements View.OnTouchListener {
                 break;
         case MotionEvent.ACTION_UP:
 
-                // Connect state is reset on every release, even when bleReady is false and nothing
+                // Connect state is reset on every release, even when bluetoothReady is false and nothing
                 // else happens.
                 fragment.resetConnectState();
-                if (fragment.bleReady) {
+                if (fragment.bluetoothReady) {
                     ((MySuperScaler) fragment.getActivity()).onConnectRequested();
 
                     // Devices without Bluetooth LE use the classic picker, whose result returns

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.cyladex.biodybalance.MainActivity;
+import com.cyladex.biodybalance.model.MeasurementData;
 
 import org.json.JSONObject;
 
@@ -22,45 +23,18 @@ final class ExtractDataTask extends AsyncTask {
 
         
         @Override
-        protected final Object doInBackground(Object[] p1) {
+        protected final Object doInBackground(Object[] params) {
                 JSONObject jsonResponse = null;
                 
         
-                // Each setting is read once here, and the five device values are handed on below
-                // in this named order.
-                final String firstValue = fragment.sessionManager.getSettings().getFirstValue();
-                final String fifthValue = fragment.sessionManager.getSettings().getFifthValue();
-                final String thirdValue = fragment.sessionManager.getSettings().getThirdValue();
-                final String secondValue = fragment.sessionManager.getSettings().getSecondValue();
-                final String fourthValue = fragment.sessionManager.getSettings().getFourthValue();
+                final MeasurementData measurement = fragment.sessionManager.getMeasurement();
 
-                final float weight = fragment.weight;
-                final String weight1 = String.valueOf(fragment.weight);
-                final String label = fragment.label;
-                final String label1 = fragment.label;
-                final int height = fragment.height;
-                final String height1 = String.valueOf(fragment.height);
-                final String note = fragment.note;
-                final char cupSize = fragment.cupSize;
-                final String cupSize1 = String.valueOf(fragment.cupSize);
-                final int age = fragment.age;
-                final String age1 = String.valueOf(fragment.age);
-                final char gender = fragment.gender;
-                final String gender1 = String.valueOf(fragment.gender);
-                final String accountToken = fragment.sessionManager.getUser().getId();
-
-                final int hip = fragment.hip;
-                final String hip1 = String.valueOf(fragment.hip);
-                final int activity = fragment.activity;
-                final String activiy1 = String.valueOf(fragment.activity);
-                final int level = fragment.level;
-                final String level1 = String.valueOf(fragment.level);
-
-                // Arguments must follow sendDetailedMeasure's parameter order exactly. The device
-                // values go in as first, fifth, third, second, fourth, not in numeric order.
-                jsonResponse = fragment.sessionManager.sendDetailedMeasure(accountToken, height, hip,
-                                                                  age, gender, cupSize, weight, activity, level, note,
-                                                                  label, firstValue, fifthValue, thirdValue, secondValue, fourthValue);
+                // Arguments must follow sendDetailedMeasure's parameter order exactly.
+                jsonResponse = fragment.sessionManager.sendDetailedMeasure(fragment.sessionManager.getUser().getId(),
+                                fragment.birthDay, fragment.birthMonth, fragment.birthYear, fragment.gender,
+                                fragment.cupSize, fragment.weight, fragment.height, fragment.activityLevel,
+                                fragment.email, fragment.measureType, measurement.getVersion(), measurement.getZ200(),
+                                measurement.getZ50(), measurement.getZ5(), measurement.getA50());
 
                 // A null response skips parsing and returns null, which onPostExecute reports as a
                 // failed extraction.
@@ -85,7 +59,7 @@ final class ExtractDataTask extends AsyncTask {
                 fragment.progressDialog.dismiss();
                 
                 if (response != null) {
-                        fragment.sessionManager.setLastPage(fragment.sessionManager.getSessionToken());
+                        fragment.sessionManager.setLastPage(fragment.sessionManager.getInterpretationUrl());
                         fragment.titleView.setText("Interprétation des mesures");
                         ((MainActivity) fragment.getActivity()).replaceFragment(new MeasuresFragment());
                 } else {

@@ -16,7 +16,7 @@ final class  LevelSelectionListener implements AdapterView.OnItemSelectedListene
         public final void onItemSelected(final AdapterView p1, final View p2, final int p3, final long p4) {
                 // Spinner positions start at 0 and levels start at 1: position 0 gives level 1,
                 // and position 2 gives level 3.
-                fragment.level = p3 + 1;
+                fragment.activityLevel = p3 + 1;
                 ((TextView) p1.getChildAt(0)).setTextColor(Color.BLACK);
         }
 

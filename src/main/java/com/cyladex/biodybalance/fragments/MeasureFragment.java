@@ -36,15 +36,15 @@ import org.json.JSONObject;
 public class MeasureFragment extends Fragment implements DateSetCallback {
 
 	static BluetoothSerialService bluetoothService;
-	/** The connect button: shown while no device is connected. */
-	static View loadingView;
+	/** Shown while no device is connected. */
+	static View connectButton;
 
 	View weightLayout;
 	View heightLayout;
-	View ageLayout;
-	View hipLayout;
+	View birthDateLayout;
+	View emailLayout;
 	View levelLayout;
-	View cupLayout;
+	View consentLayout;
 	View genderLayout;
 	Button checkbox;
 	Button femaleButton;
@@ -64,24 +64,21 @@ public class MeasureFragment extends Fragment implements DateSetCallback {
 	private int step;
 
 	float weight;
-	/** Day of birth. */
+	int birthDay;
+	/** 1 to 12. */
+	int birthMonth;
+	int birthYear;
+	/** In cm. */
 	int height;
-	/** Month of birth, 1 to 12. */
-	int hip;
-	/** Year of birth. */
-	int age;
-	/** Height in cm. */
-	int activity;
-	/** Activity level, from 1. */
-	int level;
-	/** The guest's email. */
-	String note;
-	/** The type of measure. */
-	String label = "invite";
+	/** From 1. */
+	int activityLevel;
+	/** The guest's. */
+	String email;
+	String measureType = "invite";
 	char gender;
 	char cupSize = '0';
 	boolean checkboxChecked;
-	boolean bleReady;
+	boolean bluetoothReady;
 	StringBuilder receiveBuffer = new StringBuilder();
 	String receivedData;
 	boolean waitingForReply;
@@ -142,11 +139,11 @@ public class MeasureFragment extends Fragment implements DateSetCallback {
 
 		weightLayout = view.findViewById(R.id.weight_layout);
 		heightLayout = view.findViewById(R.id.height_layout);
-		ageLayout = view.findViewById(R.id.age_layout);
-		hipLayout = view.findViewById(R.id.hip_layout);
+		birthDateLayout = view.findViewById(R.id.age_layout);
+		emailLayout = view.findViewById(R.id.hip_layout);
 		genderLayout = view.findViewById(R.id.gender_layout);
 		levelLayout = view.findViewById(R.id.level_layout);
-		cupLayout = view.findViewById(R.id.cup_layout);
+		consentLayout = view.findViewById(R.id.cup_layout);
 		weightField = (EditText) view.findViewById(R.id.weight_input);
 		heightField = (EditText) view.findViewById(R.id.height_input);
 		emailField = (EditText) view.findViewById(R.id.email_input);
@@ -157,7 +154,7 @@ public class MeasureFragment extends Fragment implements DateSetCallback {
 		continueButton = (Button) view.findViewById(R.id.continue_btn);
 		proceedButton = (Button) view.findViewById(R.id.proceed_btn);
 		confirmButton = (Button) view.findViewById(R.id.confirm_btn);
-		loadingView = view.findViewById(R.id.connect_btn);
+		connectButton = view.findViewById(R.id.connect_btn);
 		statusView = (ImageView) view.findViewById(R.id.status);
 		spinnerView = (ImageView) view.findViewById(R.id.spinner);
 		retryButton = (Button) view.findViewById(R.id.retry);
@@ -171,7 +168,7 @@ public class MeasureFragment extends Fragment implements DateSetCallback {
 		femaleButton.setOnClickListener(new FemaleSelectListener(this));
 		checkbox.setOnClickListener(new CheckboxToggleListener(this));
 		((Spinner) view.findViewById(R.id.level_spinner)).setOnItemSelectedListener(new LevelSelectionListener(this));
-		loadingView.setOnTouchListener(new ConnectButtonTouchListener(this));
+		connectButton.setOnTouchListener(new ConnectButtonTouchListener(this));
 
 		return view;
 	}
@@ -184,29 +181,29 @@ public class MeasureFragment extends Fragment implements DateSetCallback {
 		case 0:
 			try {
 				weight = Float.parseFloat(weightField.getText().toString());
-				activity = Integer.parseInt(heightField.getText().toString());
+				height = Integer.parseInt(heightField.getText().toString());
 			} catch (NumberFormatException e) {
 				showMissingValue();
 				return;
 			}
 			setVisibility(View.GONE, weightLayout, heightLayout, continueButton);
-			setVisibility(View.VISIBLE, ageLayout, hipLayout, proceedButton);
+			setVisibility(View.VISIBLE, birthDateLayout, emailLayout, proceedButton);
 			break;
 		case 1:
-			note = emailField.getText().toString();
-			if (age == 0 || note.equals("")) {
+			email = emailField.getText().toString();
+			if (birthYear == 0 || email.equals("")) {
 				showMissingValue();
 				return;
 			}
-			setVisibility(View.GONE, ageLayout, hipLayout, proceedButton);
-			setVisibility(View.VISIBLE, genderLayout, levelLayout, cupLayout, confirmButton);
+			setVisibility(View.GONE, birthDateLayout, emailLayout, proceedButton);
+			setVisibility(View.VISIBLE, genderLayout, levelLayout, consentLayout, confirmButton);
 			break;
 		case 2:
 			if (gender == 0 || !checkboxChecked) {
 				showMissingValue();
 				return;
 			}
-			setVisibility(View.GONE, genderLayout, levelLayout, cupLayout, confirmButton);
+			setVisibility(View.GONE, genderLayout, levelLayout, consentLayout, confirmButton);
 			showConnectStep();
 			break;
 		}
@@ -221,10 +218,10 @@ public class MeasureFragment extends Fragment implements DateSetCallback {
 	 * The last step: the connect button, once Bluetooth is on.
 	 */
 	void showConnectStep() {
-		loadingView.setVisibility(View.VISIBLE);
+		connectButton.setVisibility(View.VISIBLE);
 		if (bluetoothAdapter.isEnabled()) {
 			resetBluetooth(this);
-			bleReady = true;
+			bluetoothReady = true;
 		} else {
 			new AlertDialog.Builder(getActivity())
 					.setMessage("Le Bluetooth est désactivé. Voulez-vous l'activer ?")
@@ -250,13 +247,13 @@ public class MeasureFragment extends Fragment implements DateSetCallback {
 	}
 
 	/**
-	 * Keeps the interpretation page of the server's reply as the session token.
+	 * Keeps the interpretation page of the server's reply in the session.
 	 * @return its url, or null when the reply has none
 	 */
 	String parseResponse(String reply) {
 		try {
 			String url = new JSONObject(reply).getString("URL_Interpretation");
-			sessionManager.setSessionToken(url);
+			sessionManager.setInterpretationUrl(url);
 			return url;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -266,10 +263,10 @@ public class MeasureFragment extends Fragment implements DateSetCallback {
 
 	@Override
 	public void onDateSet(int year, int month, int day) {
-		height = day;
-		hip = month + 1;
-		age = year;
-		birthDateButton.setText(day + "/" + hip + "/" + year);
+		birthDay = day;
+		birthMonth = month + 1;
+		birthYear = year;
+		birthDateButton.setText(day + "/" + birthMonth + "/" + year);
 	}
 
 	@Override
@@ -281,7 +278,7 @@ public class MeasureFragment extends Fragment implements DateSetCallback {
 			deviceAddress = data.getStringExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
 			bluetoothService.connect(bluetoothAdapter.getRemoteDevice(deviceAddress));
 		} else if (requestCode == 2) {
-			bleReady = true;
+			bluetoothReady = true;
 		}
 	}
 }

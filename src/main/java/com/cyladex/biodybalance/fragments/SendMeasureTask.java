@@ -21,12 +21,10 @@ final class SendMeasureTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		MeasurementData data = fragment.sessionManager.getSettings();
-		// The scale's values go in as ExtractDataTask hands them on: first, fifth, third, second,
-		// fourth.
+		MeasurementData data = fragment.sessionManager.getMeasurement();
 		JSONObject jsonResponse = fragment.sessionManager.sendMeasure(fragment.sessionManager.getUser().getId(),
-				fragment.sessionManager.getWeight(), data.getFirstValue(), data.getFifthValue(),
-				data.getThirdValue(), data.getSecondValue(), data.getFourthValue());
+				fragment.sessionManager.getWeight(), data.getVersion(), data.getZ200(),
+				data.getZ50(), data.getZ5(), data.getA50());
 
 		if (jsonResponse != null) {
 			return fragment.parseResponse(jsonResponse.toString());

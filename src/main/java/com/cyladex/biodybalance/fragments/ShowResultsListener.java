@@ -13,9 +13,9 @@ final class ShowResultsListener implements DialogInterface.OnClickListener {
         @Override
         public final void onClick(final DialogInterface dialog, final int which
                         ) {
-                // Stores the session token as the last page, then retitles and opens it in
+                // Stores the interpretation page as the last page, then retitles and opens it in
                 // MeasuresFragment. The host activity must be a MainActivity.
-                fragment.sessionManager.setLastPage(fragment.sessionManager.getSessionToken());
+                fragment.sessionManager.setLastPage(fragment.sessionManager.getInterpretationUrl());
                  fragment.titleView.setText("Interprétation des mesures");
                 ((MainActivity) fragment.getActivity()).replaceFragment(new MeasuresFragment());
         }

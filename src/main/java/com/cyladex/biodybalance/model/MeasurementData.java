@@ -1,21 +1,22 @@
 package com.cyladex.biodybalance.model;
 
 /**
- * The scale's reply cut into its fields, each named by its position in the reply.
+ * The scale's reply cut into its fields, each named as the server takes it, or else by its
+ * position in the reply.
  */
 public final class MeasurementData {
-	private String valueAt1;
+	private String version;
 	private String valueAt5;
 	private String valueAt7;
-	private String valueAt9;
-	private String valueAt13;
-	private String valueAt17;
-	private String valueAt21;
+	private String z5;
+	private String z50;
+	private String a50;
+	private String z200;
 	private String valueAt25;
 	private String valueAt29;
 
-	public final void setValueAt1(String value) {
-		valueAt1 = value;
+	public final void setVersion(String value) {
+		version = value;
 	}
 
 	public final void setValueAt5(String value) {
@@ -26,20 +27,20 @@ public final class MeasurementData {
 		valueAt7 = value;
 	}
 
-	public final void setValueAt9(String value) {
-		valueAt9 = value;
+	public final void setZ5(String value) {
+		z5 = value;
 	}
 
-	public final void setValueAt13(String value) {
-		valueAt13 = value;
+	public final void setZ50(String value) {
+		z50 = value;
 	}
 
-	public final void setValueAt17(String value) {
-		valueAt17 = value;
+	public final void setA50(String value) {
+		a50 = value;
 	}
 
-	public final void setValueAt21(String value) {
-		valueAt21 = value;
+	public final void setZ200(String value) {
+		z200 = value;
 	}
 
 	public final void setValueAt25(String value) {
@@ -51,23 +52,23 @@ public final class MeasurementData {
 	}
 
 	/** The version of the scale. */
-	public final String getFirstValue() {
-		return valueAt1;
+	public final String getVersion() {
+		return version;
 	}
 
-	public final String getSecondValue() {
-		return valueAt9;
+	public final String getZ5() {
+		return z5;
 	}
 
-	public final String getThirdValue() {
-		return valueAt13;
+	public final String getZ50() {
+		return z50;
 	}
 
-	public final String getFourthValue() {
-		return valueAt17;
+	public final String getA50() {
+		return a50;
 	}
 
-	public final String getFifthValue() {
-		return valueAt21;
+	public final String getZ200() {
+		return z200;
 	}
 }

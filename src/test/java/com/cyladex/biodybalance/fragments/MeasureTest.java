@@ -125,7 +125,7 @@ public class MeasureTest {
 		MainActivity main = signIn("paul@example.com", "balance2");
 		MeasureFragment fragment = openMeasure(main, R.id.invite);
 		fillGuestForm(main);
-		assertTrue(fragment.bleReady);
+		assertTrue(fragment.bluetoothReady);
 
 		BluetoothSocket socket = connectClassic(main);
 		waitUntil(() -> MeasureFragment.getConnectionState() == 3);
