@@ -51,8 +51,8 @@ public final class HttpJsonClient {
 	      KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 	      trustStore.load(null, null);
 
-	      SSLSocketFactory sf = new TrustAllSocketFactory(trustStore);
-	      // TrustAllSocketFactory runs this verifier on every layered socket it creates.
+	      SSLSocketFactory sf = new TlsSocketFactory(trustStore);
+	      // TlsSocketFactory runs this verifier on every layered socket it creates.
 	      sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
 	      HttpParams params = new BasicHttpParams();
@@ -61,7 +61,7 @@ public final class HttpJsonClient {
 
 	      SchemeRegistry registry = new SchemeRegistry();
 	      registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-	      // Plain HTTP goes to port 80 and HTTPS to port 443 through TrustAllSocketFactory.
+	      // Plain HTTP goes to port 80 and HTTPS to port 443 through TlsSocketFactory.
 	      registry.register(new Scheme("https", sf, 443));
 
 	      ClientConnectionManager ccm = new ThreadSafeClientConnManager(params, registry);

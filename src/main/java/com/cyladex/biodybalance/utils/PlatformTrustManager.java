@@ -14,16 +14,16 @@ import javax.net.ssl.X509TrustManager;
  * Every check is handed to the platform's default X509 trust manager, so certificates are
  * validated normally.
  */
-final class TrustAllManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
 	
-	final TrustAllSocketFactory factory;
+	final TlsSocketFactory factory;
 
 	// Platform trust manager that does the actual certificate validation
 	final X509TrustManager systemTrustManager;
 
-	TrustAllManager(TrustAllSocketFactory trustAllSocketFactory)
+	PlatformTrustManager(TlsSocketFactory socketFactory)
 			throws NoSuchAlgorithmException, KeyStoreException {
-		factory = trustAllSocketFactory;
+		factory = socketFactory;
 
 		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 		// A null key store selects the platform's default trusted certificates.
@@ -36,7 +36,7 @@ final class TrustAllManager implements X509TrustManager {
 			}
 		}
 		if (found == null) {
-			// The exception passes up through TrustAllSocketFactory, so the client falls back to a
+			// The exception passes up through TlsSocketFactory, so the client falls back to a
 			// default one.
 			throw new KeyStoreException("No X509TrustManager available");
 		}

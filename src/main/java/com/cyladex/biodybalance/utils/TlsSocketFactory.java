@@ -17,7 +17,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 /**
  * Allows https connections to work.
  */
-public final class TrustAllSocketFactory extends SSLSocketFactory {
+public final class TlsSocketFactory extends SSLSocketFactory {
 
 	/**
 	 * Field initialisers run before the constructor body, so this context exists when init is
@@ -25,14 +25,14 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
 	 */
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSocketFactory(KeyStore truststore)
+	public TlsSocketFactory(KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
 
-		TrustAllManager tm = new TrustAllManager(this);
+		PlatformTrustManager tm = new PlatformTrustManager(this);
 
-		// The context trusts only what TrustAllManager accepts, and it has no client keys.
+		// The context trusts only what PlatformTrustManager accepts, and it has no client keys.
 		sslContext.init(null, new TrustManager[] { tm }, null);
 	}
 
