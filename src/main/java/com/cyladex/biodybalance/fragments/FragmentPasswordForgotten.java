@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.cyladex.biodybalance.R;
-import com.cyladex.biodybalance.SessionManager;
 import com.cyladex.biodybalance.utils.MySuperScaler;
 
 import org.json.JSONException;
@@ -19,14 +18,13 @@ public class FragmentPasswordForgotten extends MySuperScaler {
 
 	public ProgressDialog progressDialog;
 	boolean connectionAvailable;
-	String newPassword;
-	EditText passwordField;
-	SessionManager requestBuilder;
+	String email;
+	EditText emailField;
 
 	/**
 	 * Reads the outcome from the server's reply: "true" on success.
 	 */
-	static String sendRequest(String reply) {
+	static String readResult(String reply) {
 		try {
 			return new JSONObject(reply).getString("result");
 		} catch (JSONException e) {
@@ -40,8 +38,7 @@ public class FragmentPasswordForgotten extends MySuperScaler {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.password_forgotten);
 
-		passwordField = (EditText) findViewById(R.id.forgotten_mail);
-		requestBuilder = sessionManager;
+		emailField = (EditText) findViewById(R.id.forgotten_mail);
 
 		Button resetButton = (Button) findViewById(R.id.reset_password);
 		resetButton.setOnTouchListener(new ResetButtonTouchListener(this));

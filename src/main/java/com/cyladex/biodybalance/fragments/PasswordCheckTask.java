@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 /**
  * First of two chained tasks. It checks the connection off the UI thread, then reads the typed
- * password and starts SubmitPasswordTask.
+ * email and starts SubmitPasswordTask.
  */
 final class PasswordCheckTask extends AsyncTask {
 
@@ -35,12 +35,12 @@ final class PasswordCheckTask extends AsyncTask {
         }
         else{
 
-            listener.fragment.newPassword = listener.fragment.passwordField.getText().toString();
+            listener.fragment.email = listener.fragment.emailField.getText().toString();
 
 
 
             // An empty field stops here and no request is sent.
-            if (listener.fragment.newPassword.equals("")) {
+            if (listener.fragment.email.equals("")) {
 
                 Toast.makeText(listener.fragment, "Veuillez introduire le nouveau mot de passe", Toast.LENGTH_SHORT) .show();
             }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import org.json.JSONObject;
 
 /**
- * Sends the new password and reports the result. It reaches the fragment through
+ * Has a new password sent to the email and reports the result. It reaches the fragment through
  * parentTask.listener.
  */
 final class SubmitPasswordTask extends AsyncTask {
@@ -25,12 +25,12 @@ final class SubmitPasswordTask extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         String str_response = null;
 
-        JSONObject json_object = parentTask.listener.fragment.requestBuilder.requestPasswordReset(parentTask.listener.fragment.newPassword);
+        JSONObject json_object = parentTask.listener.fragment.sessionManager.requestPasswordReset(parentTask.listener.fragment.email);
         // A null request skips sending, so the result stays null and onPostExecute shows the
         // settings message.
         if (json_object != null)
         {
-            str_response = FragmentPasswordForgotten.sendRequest(json_object.toString());
+            str_response = FragmentPasswordForgotten.readResult(json_object.toString());
         }
 
         return str_response;
