@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import com.cyladex.biodybalance.R;
+import com.cyladex.biodybalance.bluetooth.oldmanager.BluetoothSerialService;
 import com.cyladex.biodybalance.model.MeasurementData;
 
 /**
@@ -108,12 +109,11 @@ final class BluetoothHandler extends Handler {
 
                 /* switch connexion states */
                 case 4:
-                        String sttus = "MESSAGE_STATE_CHANGE: " + msg.arg1;
 
                         switch (msg.arg1) {
                         // State 2 hides every input field and starts the spinner. Retry and help
                         // stay hidden until case 8 shows them.
-                        case 2:
+                        case BluetoothSerialService.STATE_CONNECTING:
 
                                 MeasureFragment.connectButton.setVisibility(View.INVISIBLE);
                                 fragment.weightLayout.setVisibility(View.GONE);
@@ -139,8 +139,8 @@ final class BluetoothHandler extends Handler {
                                 fragment.helpButton.setVisibility(View.INVISIBLE);
                                 break;
                         // States 0 and 1 stop the spinner and bring back the loading view.
-                        case 0:
-                        case 1:
+                        case BluetoothSerialService.STATE_NONE:
+                        case BluetoothSerialService.STATE_LISTEN:
 
                                 fragment.spinnerView.clearAnimation();
                                 MeasureFragment.connectButton.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ final class BluetoothHandler extends Handler {
                                 fragment.helpButton.setVisibility(View.INVISIBLE);
                                 break;
 
-                        case 3:
+                        case BluetoothSerialService.STATE_CONNECTED:
 
                                 // State 3 shows the spinner and, after 2000 ms, posts 9 to clear
                                 // the buffer and send "P".

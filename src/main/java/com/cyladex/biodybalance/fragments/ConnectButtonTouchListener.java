@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.cyladex.biodybalance.bluetooth.blemanager.DeviceScanActivity;
+import com.cyladex.biodybalance.bluetooth.oldmanager.BluetoothSerialService;
 import com.cyladex.biodybalance.bluetooth.oldmanager.DeviceListActivity;
 import com.cyladex.biodybalance.utils.MySuperScaler;
 
@@ -40,13 +41,13 @@ final class ConnectButtonTouchListener implements View.OnTouchListener {
                     // result.
                     if (!fragment.getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
                         // classic Bluetooth: pick a device when idle, restart the service in state 3
-                        if (MeasureFragment.getConnectionState() == 0) {
+                        if (MeasureFragment.getConnectionState() == BluetoothSerialService.STATE_NONE) {
 
-                            if (MeasureFragment.getConnectionState() == 0) {
+                            if (MeasureFragment.getConnectionState() == BluetoothSerialService.STATE_NONE) {
                                 Intent serverIntent = new Intent(fragment.getActivity(), DeviceListActivity.class);
                                 fragment.startActivityForResult(serverIntent, 1);
                             }
-                        } else if (MeasureFragment.getConnectionState() == 3) {
+                        } else if (MeasureFragment.getConnectionState() == BluetoothSerialService.STATE_CONNECTED) {
                             // In state 3 the service is stopped and started again rather than
                             // reconnected.
                             MeasureFragment.bluetoothService.stop();

@@ -46,7 +46,7 @@ public final class MeasuresFragment extends Fragment {
 
     public DrawerLayout drawerLayout;
 
-    SessionManager config;
+    SessionManager sessionManager;
 
     ArrayList menuItems = new ArrayList();
 
@@ -85,14 +85,8 @@ public final class MeasuresFragment extends Fragment {
 
         this.container = container;
 
-        inputMethodManager.getInputMethodList();
-
-
-
         principalLayout = (RelativeLayout) rootView.findViewById(R.id.principal_layout);
 
-        webViewSetup: {
-        }
         // InputWebView is used instead of a plain WebView so numeric fields accept decimals.
         browserView = new InputWebView(this, getActivity());
 
@@ -108,11 +102,11 @@ public final class MeasuresFragment extends Fragment {
         menuButton = (Button) getActivity().findViewById(R.id.menu_btn);
         drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
 
-        config = SessionManager.getInstance(getActivity());
+        sessionManager = SessionManager.getInstance(getActivity());
 
         // Menu entries pair urls with titles. MeasuresWebViewClient uses them to set the title on
         // each load.
-        menuItems = config.getMenuItems();
+        menuItems = sessionManager.getMenuItems();
 
 
         boardUrl = "http://app.example/dashboard/index";
@@ -167,7 +161,7 @@ public final class MeasuresFragment extends Fragment {
 
         browserView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
-        browserView.setScrollBarStyle(0);
+        browserView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 
 

@@ -115,8 +115,6 @@ final class MeasuresWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        String tmp = "error code:" + errorCode;
-
         super.onReceivedError(view, errorCode, description, failingUrl);
 
         // The dialog is null once a page has finished or an earlier error came.
