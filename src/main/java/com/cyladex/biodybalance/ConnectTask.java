@@ -1,5 +1,6 @@
 package com.cyladex.biodybalance;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -25,7 +26,7 @@ final class ConnectTask extends AsyncTask<Void,Void,Object> {
 		touchListener.activity.savedUsername = touchListener.activity.emailField.getText().toString();
 		touchListener.activity.savedPassword = touchListener.activity.passwordField.getText().toString();
 		if(touchListener.activity.rememberMe) {
-			touchListener.activity.getSharedPreferences("MyPrefsFile", 0).edit().putString("username", touchListener.activity.savedUsername).
+			touchListener.activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putString("username", touchListener.activity.savedUsername).
 					putString("password", touchListener.activity.savedPassword).commit();
 		}
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 	final MainActivity activity;
 
-	DrawerItemClickListener(MainActivity mainActivity, byte unused) {
+	DrawerItemClickListener(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 

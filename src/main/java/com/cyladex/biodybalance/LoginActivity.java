@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,8 +41,8 @@ public class LoginActivity extends MySuperScaler implements TextView.OnEditorAct
 		stayConnectedButton = (Button) findViewById(R.id.stay_connected);
 		connectButton = (Button) findViewById(R.id.connect);	
 
-		emailField.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) screenWidth/22);
-		passwordField.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) screenWidth/22);
+		emailField.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth/22);
+		passwordField.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth/22);
 		
 		progressDialog = new ProgressDialog(this);
 		sessionManager = SessionManager.getInstance(this);
@@ -51,7 +52,7 @@ public class LoginActivity extends MySuperScaler implements TextView.OnEditorAct
 		forgotPasswordLink.setOnClickListener(new ForgotPasswordClickListener(this));
 		emailField.setOnEditorActionListener(this);
 
-		SharedPreferences sp = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences sp = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		String username = sp.getString("username", null);
 		String pass = sp.getString("password", null);
 		
@@ -88,7 +89,7 @@ public class LoginActivity extends MySuperScaler implements TextView.OnEditorAct
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		boolean handled = false;
 		
-		if (7 == actionId) { // IME_ACTION_PREVIOUS
+		if (EditorInfo.IME_ACTION_PREVIOUS == actionId) {
 			if (emailField.getText().toString().equals("")) { 
 				passwordField.setText(""); 
 			}

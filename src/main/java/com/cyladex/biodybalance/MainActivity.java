@@ -151,7 +151,7 @@ public class MainActivity extends MySuperScaler implements com.cyladex.biodybala
 			fontSize = screenWidth/25;
 		}
 		
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) fontSize);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 		
 		avatarView = (ImageView) findViewById(R.id.avatar);
 		new AvatarLoadTask(this).execute();	
@@ -177,10 +177,10 @@ public class MainActivity extends MySuperScaler implements com.cyladex.biodybala
 		menuIcons.add(R.drawable.btn9);
 		menuIcons.add(R.drawable.btn10);
 		
-		MenuIconAdapter maAdapter = new MenuIconAdapter(this, menuIcons);
-		menuList.setAdapter(maAdapter);
+		MenuIconAdapter menuAdapter = new MenuIconAdapter(this, menuIcons);
+		menuList.setAdapter(menuAdapter);
 		menuList.setDivider(null);
-		menuList.setOnItemClickListener(new DrawerItemClickListener(this, (byte) 0));	
+		menuList.setOnItemClickListener(new DrawerItemClickListener(this));	
 		this.drawerToggle = new MenuDrawerToggle(this, this, drawerLayout);
 		drawerLayout.setDrawerListener(drawerToggle);	
 		menuButton.setOnTouchListener(new MenuButtonTouchListener(this));
@@ -188,7 +188,7 @@ public class MainActivity extends MySuperScaler implements com.cyladex.biodybala
 
 	@Override
 	protected void onDestroy() {
-		injectWindowManager((WindowManager)null);
+		injectWindowManager(null);
 		super.onDestroy();
 	}
 }

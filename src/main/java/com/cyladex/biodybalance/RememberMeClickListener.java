@@ -1,5 +1,6 @@
 package com.cyladex.biodybalance;
 
+import android.content.Context;
 import android.view.View;
 
 final class RememberMeClickListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ final class RememberMeClickListener implements View.OnClickListener {
 		if(activity.rememberMe) {
 			activity.stayConnectedButton.setBackgroundResource(R.drawable.rectangle);
 			activity.rememberMe = false;
-			activity.getSharedPreferences("MyPrefsFile", 0).edit().putString("username", null).putString("password", null).commit();
+			activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putString("username", null).putString("password", null).commit();
 		}
 		else {
 			activity.stayConnectedButton.setBackgroundResource(R.drawable.rectangle_checked);

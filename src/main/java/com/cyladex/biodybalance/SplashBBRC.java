@@ -22,7 +22,7 @@ public class SplashBBRC extends MySuperScaler {
 		splashBackground = (ImageView) findViewById(R.id.splash_back);
 		animatedLogo = (ImageView) findViewById(R.id.anim_fixe);
 		
-		SharedPreferences sp = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences sp = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		
 		username = sp.getString("username", null);
 		password = sp.getString("password", null);

@@ -1,6 +1,7 @@
 package com.cyladex.biodybalance.fragments;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,7 @@ public final class HelpFragment extends Fragment {
                 }
                 
 
-                inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
+                inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 // The container is kept so onDestroyView() can hide the keyboard using its window token.
                 container = vg;

@@ -21,7 +21,7 @@ final class FontFitChecker implements SizeChecker {
 		// checked.
 		textView.textPaint.setTextSize(size);
         String text = textView.getText().toString();
-        boolean singleLine = (textView.getMaxLines() == 1)? true : false;
+        boolean singleLine = textView.getMaxLines() == 1;
 
         if (singleLine) {
             textView.textRect.bottom = textView.textPaint.getFontSpacing();
