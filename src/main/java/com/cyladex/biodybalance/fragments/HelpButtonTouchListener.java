@@ -20,19 +20,18 @@ final class HelpButtonTouchListener implements View.OnTouchListener{
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // 0 is ACTION_DOWN (tint) and 1 is ACTION_UP (open HelpFragment). Case 1 falls through
-        // into 3, ACTION_CANCEL, which clears the tint.
+        // ACTION_UP opens HelpFragment and falls through into ACTION_CANCEL, which clears the tint.
         switch (event.getAction()) {
 
 
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 ((Button) view).getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                 view.invalidate();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
 
                 ((MainActivity) fragment.getActivity()).replaceFragment(new HelpFragment());
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 Button button = (Button) view;
                 button.getBackground().clearColorFilter();
                 view.invalidate();

@@ -48,8 +48,8 @@ public final class HelpFragment extends Fragment {
 
         /* Création de page */
         @Override
-        public final View onCreateView(final LayoutInflater p1, final ViewGroup vg, final Bundle savedInstanceState) {
-                View view = p1.inflate(R.layout.help, vg, false);
+        public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+                View view = inflater.inflate(R.layout.help, container, false);
 
                 // Scaling is applied to the freshly inflated tree before any views are looked up
                 // in it.
@@ -61,7 +61,7 @@ public final class HelpFragment extends Fragment {
                 inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 // The container is kept so onDestroyView() can hide the keyboard using its window token.
-                container = vg;
+                this.container = container;
                 int i;
 
                 settingsStore = SessionManager.getInstance(getActivity());
@@ -70,8 +70,6 @@ public final class HelpFragment extends Fragment {
                 for (i = 0; i < settingsStore.getHelpItems().size(); i++) {
                         // Every help item is copied into settingItems, whatever its title.
                         settingItems.add((PageItem) settingsStore.getHelpItems().get(i));
-                        ((PageItem) settingsStore.getHelpItems().get(i)).getTitle();
-                        ((PageItem) settingsStore.getHelpItems().get(i)).getUrl();
 
                        // Titles are compared exactly, with case and spelling included, so
                        // "Tutoreil Video MAC" must match the stored title character for character.

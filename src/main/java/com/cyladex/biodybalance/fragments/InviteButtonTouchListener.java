@@ -23,16 +23,15 @@ final class InviteButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // 0 is ACTION_DOWN, 1 ACTION_UP, 3 ACTION_CANCEL. Case 1 falls through, so the tint is
-        // cleared after the replacement.
+        // ACTION_UP falls through, so the tint is cleared after the replacement.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 ((Button) view).getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                 view.invalidate();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 ((MainActivity) fragment.getActivity()).replaceFragment(new MeasureFragment());
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 Button button = (Button) view;
                 button.getBackground().clearColorFilter();
                 view.invalidate();

@@ -21,17 +21,17 @@ final class MemberButtonTouchListener implements View.OnTouchListener{
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // ACTION_UP (1) opens MemberFragment and then falls through into the ACTION_CANCEL (3)
+        // ACTION_UP opens MemberFragment and then falls through into the ACTION_CANCEL
         // branch, which clears the pressed tint.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 ((Button) view).getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                 view.invalidate();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
 
                 ((MainActivity) fragment.getActivity()).replaceFragment(new MemberFragment());
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 Button button = (Button) view;
                 button.getBackground().clearColorFilter();
                 view.invalidate();

@@ -20,17 +20,16 @@ final class ResetButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Case 1 falls through
-        // into case 3.
+        // ACTION_UP falls through into ACTION_CANCEL.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 ((Button) view).getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                 view.invalidate();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Call AsyncTask, then clear the pressed state below
                 new PasswordCheckTask(ResetButtonTouchListener.this).execute();
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 Button button = (Button) view;
                 button.getBackground().clearColorFilter();
                 view.invalidate();

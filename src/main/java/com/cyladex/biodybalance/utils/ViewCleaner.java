@@ -40,32 +40,32 @@ public final class ViewCleaner {
 				final View view = root.getChildAt(i);
 				// Each listener is cleared in its own try, so one failure does not skip the rest.
 				try {
-					((View) view).setOnClickListener(null);
+					view.setOnClickListener(null);
 				} catch (final Throwable e) {
 				}
 
 				try {
-					((View) view).setOnCreateContextMenuListener(null);
+					view.setOnCreateContextMenuListener(null);
 				} catch (final Throwable e) {
 				}
 
 				try {
-					((View) view).setOnFocusChangeListener(null);
+					view.setOnFocusChangeListener(null);
 				} catch (final Throwable e) {
 				}
 
 				try {
-					((View) view).setOnKeyListener(null);
+					view.setOnKeyListener(null);
 				} catch (final Throwable e) {
 				}
 
 				try {
-					((View) view).setOnLongClickListener(null);
+					view.setOnLongClickListener(null);
 				} catch (final Throwable e) {
 				}
 
 				try {
-					((View) view).setOnClickListener(null);
+					view.setOnClickListener(null);
 				} catch (final Throwable e) {
 				}
 
