@@ -13,7 +13,7 @@ final class CheckboxToggleListener implements View.OnClickListener {
         
         
         @Override
-        public final void onClick(final View p1) {
+        public final void onClick(final View view) {
                 // The flag and the background drawable switch together. Changing one without the
                 // other would show a state that differs from checkboxChecked.
                 if (fragment.checkboxChecked) {

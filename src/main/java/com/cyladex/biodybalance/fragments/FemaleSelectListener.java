@@ -14,7 +14,7 @@ final class FemaleSelectListener implements View.OnClickListener {
         }
 
         @Override
-        public final void onClick(final View p1) {
+        public final void onClick(final View view) {
                 // Same tint scheme as the male button. Choosing female also opens the cup dialog;
                 // if that dialog is dismissed, gender is already 'F' but cupSize stays unchanged.
                 fragment.gender = 'F';

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 public final class HelpFragment extends Fragment {
         InputMethodManager inputMethodManager;
         ViewGroup container;
-        SessionManager settingsStore;
-        private ArrayList settingItems = new ArrayList();
+        SessionManager sessionManager;
+        private ArrayList helpItems = new ArrayList();
 
         /**
          * Each URL is filled from the help item with the matching title and stays null when no
@@ -64,49 +64,49 @@ public final class HelpFragment extends Fragment {
                 this.container = container;
                 int i;
 
-                settingsStore = SessionManager.getInstance(getActivity());
+                sessionManager = SessionManager.getInstance(getActivity());
 
                 // read help items
-                for (i = 0; i < settingsStore.getHelpItems().size(); i++) {
-                        // Every help item is copied into settingItems, whatever its title.
-                        settingItems.add((PageItem) settingsStore.getHelpItems().get(i));
+                for (i = 0; i < sessionManager.getHelpItems().size(); i++) {
+                        // Every help item is copied into helpItems, whatever its title.
+                        helpItems.add((PageItem) sessionManager.getHelpItems().get(i));
 
                        // Titles are compared exactly, with case and spelling included, so
                        // "Tutoreil Video MAC" must match the stored title character for character.
                        // When two items share a title, the later URL wins, and a null title would
                        // throw here.
-                       if (((PageItem) settingsStore.getHelpItems().get(i)).getTitle().equals("FAQ")) {
-                                faqUrl = ((PageItem) settingsStore.getHelpItems().get(i)).getUrl();
+                       if (((PageItem) sessionManager.getHelpItems().get(i)).getTitle().equals("FAQ")) {
+                                faqUrl = ((PageItem) sessionManager.getHelpItems().get(i)).getUrl();
 
                         }
 
-                        if (((PageItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Nous Contacter")) {
-                                contactUrl = ((PageItem) settingsStore.getHelpItems().get(i)).getUrl();
+                        if (((PageItem) sessionManager.getHelpItems().get(i)).getTitle().equals("Nous Contacter")) {
+                                contactUrl = ((PageItem) sessionManager.getHelpItems().get(i)).getUrl();
 
                         }
 
-                        if (((PageItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Tutoriel Video PC")) {
-                                videoPcUrl = ((PageItem) settingsStore.getHelpItems().get(i)).getUrl();
+                        if (((PageItem) sessionManager.getHelpItems().get(i)).getTitle().equals("Tutoriel Video PC")) {
+                                videoPcUrl = ((PageItem) sessionManager.getHelpItems().get(i)).getUrl();
 
                         }
 
-                        if (((PageItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Tutoreil Video MAC")) {
-                                videoMacUrl = ((PageItem) settingsStore.getHelpItems().get(i)).getUrl();
+                        if (((PageItem) sessionManager.getHelpItems().get(i)).getTitle().equals("Tutoreil Video MAC")) {
+                                videoMacUrl = ((PageItem) sessionManager.getHelpItems().get(i)).getUrl();
 
                         }
 
-                        if (((PageItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Mentions Légales")) {
-                                legalUrl = ((PageItem) settingsStore.getHelpItems().get(i)).getUrl();
+                        if (((PageItem) sessionManager.getHelpItems().get(i)).getTitle().equals("Mentions Légales")) {
+                                legalUrl = ((PageItem) sessionManager.getHelpItems().get(i)).getUrl();
 
                         }
 
-                        if (((PageItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Facebook")) {
-                                facebookUrl = ((PageItem) settingsStore.getHelpItems().get(i)).getUrl();
+                        if (((PageItem) sessionManager.getHelpItems().get(i)).getTitle().equals("Facebook")) {
+                                facebookUrl = ((PageItem) sessionManager.getHelpItems().get(i)).getUrl();
 
                         }
 
-                        if (((PageItem) settingsStore.getHelpItems().get(i)).getTitle().equals("Twitter")) {
-                                twitterUrl = ((PageItem) settingsStore.getHelpItems().get(i)).getUrl();
+                        if (((PageItem) sessionManager.getHelpItems().get(i)).getTitle().equals("Twitter")) {
+                                twitterUrl = ((PageItem) sessionManager.getHelpItems().get(i)).getUrl();
 
                         }
 

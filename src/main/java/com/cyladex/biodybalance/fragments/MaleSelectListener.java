@@ -12,7 +12,7 @@ final class MaleSelectListener implements View.OnClickListener {
         }
 
         @Override
-        public final void onClick(final View p1) {
+        public final void onClick(final View view) {
                 // Tints this button and clears the other, so at most one gender button shows the
                 // selected tint. cupSize is left as it was.
                 fragment.gender = 'M';

@@ -17,7 +17,7 @@ final class OpenHelpClickListener implements View.OnClickListener {
          * Assumes the host activity is a MainActivity; the cast fails for any other host.
          */
         @Override
-        public final void onClick(final View p1) {
+        public final void onClick(final View view) {
                 ((MainActivity) handler.fragment.getActivity()).replaceFragment(
                                 new HelpFragment());
         }

@@ -14,7 +14,7 @@ final class RetryConnectListener implements View.OnClickListener {
         
  
         @Override
-        public final void onClick(final View p1) {
+        public final void onClick(final View view) {
                 // Reconnects to the stored device address through the shared static service.
                 // deviceAddress must already hold a valid address for getRemoteDevice.
                 BluetoothDevice device = handler.fragment.bluetoothAdapter.getRemoteDevice(handler.fragment.deviceAddress);
