@@ -72,7 +72,6 @@ public class MeasureFragment extends Fragment implements DateSetCallback {
 	int height;
 	/** From 1. */
 	int activityLevel;
-	/** The guest's. */
 	String email;
 	String measureType = "invite";
 	char gender;
